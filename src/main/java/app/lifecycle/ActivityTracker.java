@@ -1,0 +1,204 @@
+package app.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.adjust.sdk.Adjust;
+import com.applovin.sdk.AppLovinSdk;
+import com.torvotia.general.ad.NativeAdHelper;
+import com.torvotia.general.ad.MaxMrecAds;
+import com.torvotia.general.ad.MaxAdInitAds;
+import com.torvotia.general.ad.MaxInterstitialAds;
+import com.torvotia.general.ad.MaxNativeAds;
+import com.torvotia.general.ad.MaxAppOpenAds;
+import com.torvotia.general.ad.NativeFeedAdHelper;
+import com.torvotia.general.ad.InterstitialAdHelper;
+import com.torvotia.general.ad.MaxRewardedInterstitialAds;
+
+import util.ActivityUtils;
+import util.LaunchTracker;
+import util.Logger;
+import adsdk.AdRevenueListener;
+import adconfig.AdGlobals;
+
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Starts SDK setup and ad loading when the main activity is created, and keeps the started and
+ * resumed counts in AppState current.
+ */
+public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        if (ActivityUtils.isMainActivity(activity)) {
+            AtomicBoolean initStarted = AdGlobals.initStarted;
+            // getAndSet lets SDK initialization run only once per process, even if the main
+            // activity is recreated. The ad loads below still run on every creation.
+            if (!initStarted.getAndSet(true)) {
+                List<String> testDeviceAdvertisingIds = Collections.singletonList("YOUR_TEST_DEVICE_ADVERTISING_ID");
+
+                AppLovinSdk.getInstance(activity).getSettings().setTestDeviceAdvertisingIds(testDeviceAdvertisingIds);
+                AppLovinSdk.getInstance(activity).setMediationProvider("max");
+                AppLovinSdk.initializeSdk(activity, AdRevenueListener.sdkInitListener);
+            }
+
+            // True only when the unit id has more than one character. Null, empty and
+            // one-character ids skip the load, and every block below follows the same rule.
+            boolean emptyInterstitialAdUnit = AppState.interstitialAdUnit != null && AppState.interstitialAdUnit.length() > 1;
+
+            Logger.log(AppState.interstitialAdUnit + emptyInterstitialAdUnit);
+
+            if (emptyInterstitialAdUnit) {
+                MaxInterstitialAds.load(activity);
+            }
+
+            boolean emptyRewardedAdUnit = AppState.rewardedAdUnit != null && AppState.rewardedAdUnit.length() > 1;
+
+            Logger.log(AppState.rewardedAdUnit + emptyRewardedAdUnit);
+
+            if (emptyRewardedAdUnit) {
+                MaxNativeAds.load(activity);
+            }
+
+
+
+            boolean emptyAppOpenAdUnit = AppState.appOpenAdUnit != null && AppState.appOpenAdUnit.length() > 1;
+
+            Logger.log(AppState.appOpenAdUnit + emptyAppOpenAdUnit);
+
+            if (emptyAppOpenAdUnit) {
+                NativeAdHelper.load(activity);
+            }
+
+
+
+            boolean emptynativeAdUnit = AppState.nativeAdUnit != null && AppState.nativeAdUnit.length() > 1;
+
+            Logger.log(AppState.nativeAdUnit + emptynativeAdUnit);
+
+            if (emptynativeAdUnit) {
+                InterstitialAdHelper.load(activity);
+            }
+
+
+
+
+            boolean emptyBannerAdUnit = AppState.bannerAdUnit != null && AppState.bannerAdUnit.length() > 1;
+
+            Logger.log(AppState.bannerAdUnit + emptyBannerAdUnit);
+
+            if (emptyBannerAdUnit) {
+                NativeFeedAdHelper.load(activity);
+            }
+
+
+
+
+
+            boolean emptyMrecAdUnit = AppState.mrecAdUnit != null && AppState.mrecAdUnit.length() > 1;
+
+            Logger.log(AppState.mrecAdUnit + emptyMrecAdUnit);
+
+            if (emptyMrecAdUnit) {
+                MaxMrecAds.load(activity);
+            }
+
+
+
+
+
+
+            boolean emptySplashAdUnit = AppState.splashAdUnit != null && AppState.splashAdUnit.length() > 1;
+
+            Logger.log(AppState.splashAdUnit + emptySplashAdUnit);
+
+            if (emptySplashAdUnit) {
+                MaxAppOpenAds.load(activity);
+            }
+
+
+
+
+
+
+            boolean emptyRewardedInterstitialAdUnit = AppState.rewardedInterstitialAdUnit != null && AppState.rewardedInterstitialAdUnit.length() > 1;
+
+            Logger.log(AppState.rewardedInterstitialAdUnit + emptyRewardedInterstitialAdUnit);
+
+            if (emptyRewardedInterstitialAdUnit) {
+                MaxRewardedInterstitialAds.load(activity);
+            }
+
+
+
+
+            boolean emptyOpenAdUnit = AppState.openAdUnit != null && AppState.openAdUnit.length() > 1;
+
+            Logger.log(AppState.openAdUnit + emptyOpenAdUnit);
+
+            if (emptyOpenAdUnit) {
+                MaxAdInitAds.load(activity);
+            }
+            // Cleared first so the map holds only the latest main-activity launch time.
+            LaunchTracker launchTracker = LaunchTracker.Holder.INSTANCE;
+            launchTracker.data.clear();
+            launchTracker.data.put("launchMillis", System.currentTimeMillis());
+        }
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+        // Only the main activity's destruction releases these ads. Other activities being
+        // destroyed leave them alone.
+        if (ActivityUtils.isMainActivity(activity)) {
+            MaxNativeAds.destroy();
+            NativeAdHelper.refresh();
+        }
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+        AtomicInteger resumedCount = AppState.resumedCount;
+        // Clamped so the count never drops below zero. For example, a pause with no matching
+        // resume leaves 0, not -1.
+        if (resumedCount.decrementAndGet() < 0) {
+            resumedCount.set(0);
+        }
+        Adjust.onPause();
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+        // A weak reference, so tracking the activity does not keep it alive after it is destroyed.
+        AppState.currentActivity = new WeakReference<>(activity);
+        AppState.resumedCount.incrementAndGet();
+        Adjust.onResume();
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+        AppState.startedCount++;
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+        // Unlike resumedCount, this is not clamped, so a stop without a matching start drives it
+        // negative.
+        AppState.startedCount--;
+    }
+
+}

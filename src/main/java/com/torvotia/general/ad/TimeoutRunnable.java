@@ -1,0 +1,103 @@
+package com.torvotia.general.ad;
+
+import android.app.Activity;
+
+import e7.LaunchTracker;
+import e7.Logger;
+
+/**
+ * One timeout class serves several ad helpers, chosen by type. Type 0 is InterstitialAdHelper, 1
+ * MaxRewardedInterstitialAds, 2 NativeAdHelper, 3 MaxMrecAds, and any other value MaxAdInitAds.
+ */
+public final class TimeoutRunnable implements Runnable {
+    public final Activity activity;
+    public final long startTime;
+    public final int type;
+
+    public TimeoutRunnable(Activity activity, long startTime, int type) {
+        this.type = type;
+        switch (type) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            default:
+                this.activity = activity;
+                this.startTime = startTime;
+                break;
+
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                Activity activity = this.activity;
+                long startTime = this.startTime;
+                // If the load already succeeded, this timeout does nothing. A load still in flight
+                // is not cancelled.
+                if (!InterstitialAdHelper.loaded.get()) {
+                    int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+                    if (InterstitialAdHelper.reloadCount < reloadMaxNum) {
+                        Logger.info("InterstitialAdHelper.load timeout,reload." + InterstitialAdHelper.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
+                        InterstitialAdHelper.startLoad(activity, startTime, "reLoad");
+                    }
+                }
+                break;
+
+            case 1:
+                activity = this.activity;
+                startTime = this.startTime;
+                if (!MaxRewardedInterstitialAds.loaded.get()) {
+                    int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+                    if (MaxRewardedInterstitialAds.reloadCount < reloadMaxNum) {
+                        Logger.info("InterstitialAdHelper2.load timeout,reload." + MaxRewardedInterstitialAds.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
+                        MaxRewardedInterstitialAds.load(activity, startTime, "reLoad");
+                    }
+                }
+                break;
+
+            case 2:
+                activity = this.activity;
+                startTime = this.startTime;
+                if (!NativeAdHelper.loaded.get()) {
+                    int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+                    if (NativeAdHelper.reloadCount < reloadMaxNum) {
+                        Logger.info("NativeAdHelperload timeout,reload." + NativeAdHelper.reloadCount);
+                        NativeAdHelper.loadWithTracking(activity, startTime, "reLoad");
+                    }
+                }
+                break;
+
+            case 3:
+                activity = this.activity;
+                startTime = this.startTime;
+                if (!MaxMrecAds.loaded.get()) {
+                    int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+                    if (MaxMrecAds.reloadCount < reloadMaxNum) {
+                        Logger.info("RewardVideoAdHelper.load timeout,reload." + MaxMrecAds.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
+                        MaxMrecAds.load(activity, startTime, "reLoad");
+                    }
+                }
+                break;
+
+            default:
+                activity = this.activity;
+                startTime = this.startTime;
+                if (!MaxAdInitAds.loaded.get()) {
+                    int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+                    if (MaxAdInitAds.reloadCount < reloadMaxNum) {
+                        Logger.info("RewardVideoAdHelper2.load timeout,reload." + MaxAdInitAds.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
+                        MaxAdInitAds.load(activity, startTime, "reLoad");
+                        break;
+                    } else {
+                        // Only this branch releases the loading flag when retries run out. The
+                        // other branches leave it to their load callbacks.
+                        MaxAdInitAds.loading.set(false);
+                    }
+                }
+                break;
+        }
+    }
+}
