@@ -12,7 +12,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.torvotia.general.ad.NativeAdHelper;
 import com.torvotia.general.ad.MaxMrecAds;
 import com.torvotia.general.ad.MaxAdInitAds;
-import com.torvotia.general.ad.MaxInterstitialAds;
+import com.torvotia.general.ad.InterstitialAdHelper;
 import com.torvotia.general.ad.MaxNativeAds;
 import com.torvotia.general.ad.MaxAppOpenAds;
 import com.torvotia.general.ad.NativeFeedAdHelper;
@@ -20,10 +20,10 @@ import com.torvotia.general.ad.InterstitialAdHelper;
 import com.torvotia.general.ad.MaxRewardedInterstitialAds;
 
 import util.ActivityUtils;
-import util.LaunchTracker;
-import util.Logger;
-import adsdk.AdRevenueListener;
-import adconfig.AdGlobals;
+import core.LaunchTracker;
+import core.Logger;
+import revenue.AdRevenueListener;
+import sdk.AdGlobals;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             Logger.log(AppState.interstitialAdUnit + emptyInterstitialAdUnit);
 
             if (emptyInterstitialAdUnit) {
-                MaxInterstitialAds.load(activity);
+                InterstitialAdHelper.load(activity);
             }
 
             boolean emptyRewardedAdUnit = AppState.rewardedAdUnit != null && AppState.rewardedAdUnit.length() > 1;

@@ -24,7 +24,7 @@ public class AdManager {
     public static int interDefaultCdTime = -1;
 
     public static boolean canShowAd(String type) {
-        LaunchTracker launchTracker = LaunchTracker.Holder.instance;
+        LaunchTracker launchTracker = LaunchTracker.Holder.INSTANCE;
         AdConfig adConfig = launchTracker.getAdConfig(type);
         Logger.info("AdManager.adConfig: " + adConfig);
         // With no config, splash follows the remote flag splash_swi, which must equal 1 (default 0
@@ -79,7 +79,7 @@ public class AdManager {
             return false;
         }
 
-        Map<String, Object> counters = launchTracker.counters;
+        Map<String, Object> counters = launchTracker.data;
 
         Logger.info("AdManager.switch: " + String.valueOf(adConfig.switchValue));
         // switchValue 0 disables the type. After that, "normal" passes without caps, intervals or

@@ -33,11 +33,11 @@ import sdk.SubsQueryListener;
 import task.AdAction;
 import task.KeyValueEvent;
 
-import util.AnalyticsTracker;
-import util.AppContext;
-import util.LaunchTracker;
-import util.Logger;
-import util.MainHandler;
+import core.AnalyticsTracker;
+import core.AppContext;
+import core.LaunchTracker;
+import core.Logger;
+import core.MainHandler;
 import util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class  AdSDK{
     }
 
     public static String GetOnlineValue(String key) {
-        AdLog.log("GetOnlineValue: ", key);
+        AdLog.logWithPrefix("GetOnlineValue: ", key);
         return LaunchTracker.Holder.INSTANCE.getValue(key);
     }
 
@@ -216,14 +216,14 @@ public class  AdSDK{
             Logger.info("DeepLinkSDK." + msg);
             url = "";
         }
-        AdLog.log("GetOpenAppointLevel,back=", url);
+        AdLog.logWithPrefix("GetOpenAppointLevel,back=", url);
         return url;
     }
 
     public static String GetPhoneLanguage() {
         Logger.debug("GetPhoneLanguage");
         String language = AppContext.context.getResources().getConfiguration().locale.getLanguage();
-        AdLog.log("GetPhoneLanguage,back=", language);
+        AdLog.logWithPrefix("GetPhoneLanguage,back=", language);
         return language;
     }
 
@@ -283,7 +283,7 @@ public class  AdSDK{
      * This shares the banner throttle slot with the no-argument ShowBanner.
      */
     public static void ShowBanner(String s) {
-        AdLog.log("ShowBanner ", s);
+        AdLog.logWithPrefix("ShowBanner ", s);
         if (isTooFrequently("ShowBanner")) return;
         Bundle bundle = new Bundle();
         bundle.putString("medSource", "Max");
@@ -305,7 +305,7 @@ public class  AdSDK{
         Logger.debug("ShowInterstitial: " + (TextUtils.isEmpty(location) ? "normal" : location) + ",gameSpot=" + gameSpot);
         if (isTooFrequently("ShowInterstitial")) return;
 
-        int newNextTime = (int) System.currentTimeMillis() / 1000;
+        int newNextTime = (int) (System.currentTimeMillis() / 1000);
         if (isFirstUp) {
             isFirstUp = false;
             // Recorded only on the first request: seconds from SdkInit.startTime to this request.
@@ -349,7 +349,7 @@ public class  AdSDK{
             if (location_cd.contains("CD:")) {
                 String cd = location_cd.split(":")[1];
                 Logger.debug("cd=" + cd);
-                AdManager.interstitialCd = Integer.parseInt(cd);
+                AdManager.interDefaultCdTime = Integer.parseInt(cd);
             }
         }
         ShowInterstitial(location);
@@ -435,10 +435,10 @@ public class  AdSDK{
     }
 
     public static void ShowVideo(String gameSpot) {
-        AdLog.log("ShowVideo,gameSpot=", gameSpot);
+        AdLog.logWithPrefix("ShowVideo,gameSpot=", gameSpot);
         if (isTooFrequently("ShowVideo")) return;
 
-        int newNextTime = (int) System.currentTimeMillis() / 1000;
+        int newNextTime = (int) (System.currentTimeMillis() / 1000);
         if (isFirstUp2) {
             isFirstUp2 = false;
             firstTime2 = newNextTime - SdkInit.startTime;
@@ -590,14 +590,14 @@ public class  AdSDK{
     public static void showInterstitialAd(String location) {
         AdCallbacks interstitialCallback = AdCallbacks.interstitial;
         // Every failure path logs adInterShowFailed with its own failureReason before notifying.
-        if (!AdManager.canShowInterstitial(location)) {
+        if (!AdManager.canShowAd(location)) {
             Logger.debug("InterstitialAdHelper.can not show,ad failed");
             Bundle bundle = new Bundle();
             bundle.putString("medSource", "Max");
             bundle.putString("failureReason", "interval");
             AnalyticsTracker.logEvent("adInterShowFailed", bundle);
-            InterstitialAdHelper.onShowFailed(location);
-            interstitialCallback.onFinished(false);
+            InterstitialAdHelper.afterPlay(location);
+            interstitialCallback.onResult(false);
         } else {
             Activity activity = AppState.getCurrentActivity();
             if (activity == null) {
@@ -606,8 +606,8 @@ public class  AdSDK{
                 bundle.putString("medSource", "Max");
                 bundle.putString("failureReason", "currentActivity is null");
                 AnalyticsTracker.logEvent("adInterShowFailed", bundle);
-                InterstitialAdHelper.onShowFailed(location);
-                interstitialCallback.onFinished(false);
+                InterstitialAdHelper.afterPlay(location);
+                interstitialCallback.onResult(false);
             } else if (!InterstitialAdHelper.isLoaded()) {
                 Logger.debug("InterstitialAdHelper.ad is not load,ad failed");
                 Bundle bundle = new Bundle();
@@ -617,7 +617,7 @@ public class  AdSDK{
                 // With no cached ad, a load is started for next time and a native feed ad is shown
                 // instead. The interstitial callback is not called on this path.
                 InterstitialAdHelper.load(activity);
-                InterstitialAdHelper.onShowFailed(location);
+                InterstitialAdHelper.afterPlay(location);
                 // fall back to a native feed ad when no interstitial is cached
                 AnalyticsTracker.logEvent("adFeedRequest", Bundle.EMPTY);
                 NativeFeedAdHelper.show("center", "0", "", "0");
@@ -625,15 +625,15 @@ public class  AdSDK{
                 Logger.debug("InterstitialAdHelper.show");
                 InterstitialAd interstitialAd = InterstitialAdHelper.interstitialAd;
                 InterstitialShowCallback showCallback = new InterstitialShowCallback(activity, location, interstitialCallback);
-                if (!interstitialAd.isLoaded()) {
+                if (!interstitialAd.isReady()) {
                     Logger.debug("InterstitialAd.is not loaded");
                 } else {
                     Logger.debug("InterstitialAd.start show");
                     // The listener and showCallback are set before showAd so the listener can
                     // reach the callback when the ad reports back.
-                    interstitialAd.ad.setListener(new InterstitialAdListener(interstitialAd));
+                    interstitialAd.maxAd.setListener(new InterstitialAdListener(interstitialAd));
                     interstitialAd.showCallback = showCallback;
-                    interstitialAd.ad.showAd();
+                    interstitialAd.maxAd.showAd();
                 }
             }
         }
@@ -687,7 +687,7 @@ public class  AdSDK{
         Logger.debug("nowTime=" + nowTime + ",beforeTime=" + beforeTime + ",time=" + time);
         boolean isSelfEnd = time < frequentlyTime;
         if (isSelfEnd) {
-            AdLog.log(type, " is too frequently");
+            AdLog.logWithPrefix(type, " is too frequently");
         }
         return isSelfEnd;
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import core.Logger;
 import core.MainHandler;
-import tasks.AdRunnables;
+import task.AdAction;
 
 /**
  * Registers itself with the process lifecycle when constructed, so onStart runs each time the
@@ -51,7 +51,7 @@ public class AppOpenManager implements LifecycleObserver {
             boolean isColdStart = endTime - adClickTime > 30;
             Logger.info("Back to app," + isColdStart);
             if (isColdStart) {
-                MainHandler.post(AdRunnables.resumeAdRunnable);
+                MainHandler.post(AdAction.resumeAdRunnable);
             }
         } catch (Exception e) {
             Logger.error("AppOpenManager error=" + e);

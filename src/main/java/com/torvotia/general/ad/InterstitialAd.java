@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
-import e5.AdRevenueListener;
-import e7.Logger;
-import e7.MainHandler;
-import y2.DelayedInitRunnable;
-import y6.AdGlobals;
+import revenue.AdRevenueListener;
+import core.Logger;
+import core.MainHandler;
+import init.DelayedInitRunnable;
+import sdk.AdGlobals;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -3,10 +3,10 @@ package com.torvotia.general.ad;
 import android.app.Activity;
 import android.os.Bundle;
 
-import e7.AnalyticsTracker;
-import e7.LaunchTracker;
-import e7.Logger;
-import e7.MainHandler;
+import core.AnalyticsTracker;
+import core.LaunchTracker;
+import core.Logger;
+import core.MainHandler;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -79,7 +79,7 @@ public class InterstitialAdHelper {
 
             @Override
             public void onError(String msg) {
-                AdLogger.logWithPrefix("InterstitialAdHelper.load error,msg=", msg);
+                AdLog.logWithPrefix("InterstitialAdHelper.load error,msg=", msg);
                 loading.set(false);
                 Bundle bundle = new Bundle();
                 int loadTime = (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0);
@@ -92,7 +92,7 @@ public class InterstitialAdHelper {
         // The count is raised after the load is issued so the delay below scales with the attempt.
         // The event above still logs the previous value.
         reloadCount++;
-        int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+        int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
         if (reloadMaxNum == 0) {
             reloadMaxNum = defaultTimeoutNum;
         }

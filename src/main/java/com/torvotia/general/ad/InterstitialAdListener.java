@@ -4,7 +4,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import e7.Logger;
+import core.Logger;
 
 /**
  * Forwards MAX events to the InterstitialAd's callbacks. Each callback may be null and is checked

@@ -3,10 +3,10 @@ package com.torvotia.general.ad;
 import android.app.Activity;
 import android.os.Bundle;
 
-import e5.AdRevenueListener;
-import e7.AnalyticsTracker;
-import e7.LaunchTracker;
-import e7.Logger;
+import revenue.AdRevenueListener;
+import core.AnalyticsTracker;
+import core.LaunchTracker;
+import core.Logger;
 
 import java.util.Map;
 
@@ -61,7 +61,7 @@ public class InterstitialShowCallback implements AdShowCallback {
         // showing is cleared before the reload starts.
         InterstitialAdHelper.showing.set(false);
         InterstitialAdHelper.load(activity);
-        Map<String, Object> impressionData = LaunchTracker.config.store.impressionData;
+        Map<String, Object> impressionData = LaunchTracker.Holder.INSTANCE.data;
         int capacity = 0;
         // The stored count must be an Integer for this cast to work. A missing entry starts at 0,
         // so a stored 2 becomes 3.
@@ -82,7 +82,7 @@ public class InterstitialShowCallback implements AdShowCallback {
 
     @Override
     public void onError(String e) {
-        AdLogger.logWithPrefix("InterstitialAdHelper.show error,e=", e);
+        AdLog.logWithPrefix("InterstitialAdHelper.show error,e=", e);
         InterstitialAdHelper.showing.set(false);
         Bundle bundle = new Bundle();
         bundle.putString("medSource", "Max");

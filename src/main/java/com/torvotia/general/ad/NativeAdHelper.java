@@ -77,7 +77,7 @@ public class NativeAdHelper {
 
         nativeAdLoader.load(activity, "", new AdLoadCallback() {
             @Override
-            public void onLoaded(String creativeId) {
+            public void onLoad(String creativeId) {
                 loading.set(false);
                 loaded.set(true);
                 reloadCount = 0;
@@ -104,7 +104,7 @@ public class NativeAdHelper {
         }
         // The delay grows linearly with retries. Example: an interval of 10 s and reloadCount 3
         // gives 30000 ms. The long cast keeps the product out of int range.
-        long sumTime = (long) reloadCount * 1000 * LaunchTracker.Holder.instance.getReloadIntervalSeconds();
+        long sumTime = (long) reloadCount * 1000 * LaunchTracker.Holder.INSTANCE.getReloadLimit();
 
         Runnable nativeLoadTimeout = new TimeoutRunnable(activity, endTime, 2);
         MainHandler.handler.postDelayed(nativeLoadTimeout, sumTime);
@@ -138,17 +138,17 @@ public class NativeAdHelper {
         NativeAdLoader loader = nativeAdLoader;
         AdShowCallback showCallback = new AdShowCallback() {
             @Override
-            public void onDisplayed() {
+            public void onShow() {
                 loaded.set(false);
             }
 
             @Override
-            public void onClicked() {
+            public void onClick() {
 
             }
 
             @Override
-            public void onRewarded() {
+            public void onReward() {
 
             }
 

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import com.stickman.battle.legacy.stickwar.R;
 
 import app.lifecycle.AppState;
-import e7.AnalyticsTracker;
-import e7.AppContext;
-import e7.LaunchTracker;
-import e7.Logger;
-import e7.MainHandler;
-import z6.AdConfig;
+import core.AnalyticsTracker;
+import core.AppContext;
+import core.LaunchTracker;
+import core.Logger;
+import core.MainHandler;
+import config.AdConfig;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -124,7 +124,7 @@ public class NativeFeedAdHelper {
 
             @Override
             public void onError(String msg) {
-                AdLogger.logWithPrefix("NativeFeedAdHelper.load error.", msg);
+                AdLog.logWithPrefix("NativeFeedAdHelper.load error.", msg);
                 loading.set(false);
                 Bundle bundle = new Bundle();
                 int loadTime = (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0);
@@ -140,7 +140,7 @@ public class NativeFeedAdHelper {
         if (reloadCount == 0) {
             reloadCount++;
         }
-        int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+        int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
         // A configured limit of 0 is treated as unset and replaced by defaultTimeoutNum.
         if (reloadMaxNum == 0) {
             reloadMaxNum = defaultTimeoutNum;
@@ -157,7 +157,7 @@ public class NativeFeedAdHelper {
         // shown.
         int feedTypeNum = Integer.parseInt(type);
 
-        AdConfig adConfig = LaunchTracker.config.store.getAdConfig("native");
+        AdConfig adConfig = LaunchTracker.Holder.INSTANCE.getAdConfig("native");
         Logger.info("NativeFeedAdHelper.adConfig: " + adConfig);
         // Each config value of -1 means unset. The defaults are switch 1, delay 5 s, chance 0 and
         // close 1. When there is no config, the previous static values stay; the initial values

@@ -35,7 +35,7 @@ public class RewardVideoAd {
     public void load(Activity activity, String adUnitId, AdLoadCallback loadCallback) {
         // Until the SDK reports it is initialized, the same request is handed to
         // DelayedInitRunnable and posted 1 s later.
-        if (!AdGlobals.isInitialized()) {
+        if (!AdGlobals.isSdkInitialized()) {
             Logger.info("RewardVideoAd.Ad sdk not init");
             long delayMillis = 1000;
             DelayedInitRunnable delayedInitRunnable =
@@ -61,7 +61,7 @@ public class RewardVideoAd {
         rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity);
         // The revenue listener, event listener and loadCallback are all set before loadAd, so
         // early events reach them.
-        rewardedAd.setRevenueListener(AdRevenueListener.listener);
+        rewardedAd.setRevenueListener(AdRevenueListener.instance);
         Logger.info("RewardVideoAd.bind listener");
         rewardedAd.setListener(new RewardVideoListener(this));
         this.loadCallback = loadCallback;

@@ -23,7 +23,7 @@ public class RewardVideoListener implements MaxRewardedAdListener {
     public void onAdClicked(MaxAd ad) {
         Logger.info("RewardVideoAd.onAdClicked");
         if (owner.showCallback != null) {
-            owner.showCallback.onClicked();
+            owner.showCallback.onClick();
         }
     }
 
@@ -42,7 +42,7 @@ public class RewardVideoListener implements MaxRewardedAdListener {
     public void onAdDisplayed(MaxAd ad) {
         Logger.info("RewardVideoAd.onAdDisplayed");
         if (owner.showCallback != null) {
-            owner.showCallback.onDisplayed();
+            owner.showCallback.onShow();
         }
     }
 
@@ -72,7 +72,7 @@ public class RewardVideoListener implements MaxRewardedAdListener {
         // Set before onLoaded so that owner.isReady() can be true inside the callback.
         owner.loaded.set(true);
         if (owner.loadCallback != null) {
-            owner.loadCallback.onLoaded(ad.getCreativeId());
+            owner.loadCallback.onLoad(ad.getCreativeId());
         }
     }
 
@@ -99,7 +99,7 @@ public class RewardVideoListener implements MaxRewardedAdListener {
         AdManager.trackRevenue(admobRevenue, "USD", adSource, "RV", "Max");
 
         if (owner.showCallback != null) {
-            owner.showCallback.onRewarded();
+            owner.showCallback.onReward();
         }
     }
 }

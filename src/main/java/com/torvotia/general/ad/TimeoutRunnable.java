@@ -2,8 +2,8 @@ package com.torvotia.general.ad;
 
 import android.app.Activity;
 
-import e7.LaunchTracker;
-import e7.Logger;
+import core.LaunchTracker;
+import core.Logger;
 
 /**
  * One timeout class serves several ad helpers, chosen by type. Type 0 is InterstitialAdHelper, 1
@@ -38,7 +38,7 @@ public final class TimeoutRunnable implements Runnable {
                 // If the load already succeeded, this timeout does nothing. A load still in flight
                 // is not cancelled.
                 if (!InterstitialAdHelper.loaded.get()) {
-                    int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+                    int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
                     if (InterstitialAdHelper.reloadCount < reloadMaxNum) {
                         Logger.info("InterstitialAdHelper.load timeout,reload." + InterstitialAdHelper.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
                         InterstitialAdHelper.startLoad(activity, startTime, "reLoad");
@@ -50,7 +50,7 @@ public final class TimeoutRunnable implements Runnable {
                 activity = this.activity;
                 startTime = this.startTime;
                 if (!MaxRewardedInterstitialAds.loaded.get()) {
-                    int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+                    int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
                     if (MaxRewardedInterstitialAds.reloadCount < reloadMaxNum) {
                         Logger.info("InterstitialAdHelper2.load timeout,reload." + MaxRewardedInterstitialAds.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
                         MaxRewardedInterstitialAds.load(activity, startTime, "reLoad");
@@ -62,7 +62,7 @@ public final class TimeoutRunnable implements Runnable {
                 activity = this.activity;
                 startTime = this.startTime;
                 if (!NativeAdHelper.loaded.get()) {
-                    int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+                    int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
                     if (NativeAdHelper.reloadCount < reloadMaxNum) {
                         Logger.info("NativeAdHelperload timeout,reload." + NativeAdHelper.reloadCount);
                         NativeAdHelper.loadWithTracking(activity, startTime, "reLoad");
@@ -74,7 +74,7 @@ public final class TimeoutRunnable implements Runnable {
                 activity = this.activity;
                 startTime = this.startTime;
                 if (!MaxMrecAds.loaded.get()) {
-                    int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+                    int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
                     if (MaxMrecAds.reloadCount < reloadMaxNum) {
                         Logger.info("RewardVideoAdHelper.load timeout,reload." + MaxMrecAds.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
                         MaxMrecAds.load(activity, startTime, "reLoad");
@@ -86,7 +86,7 @@ public final class TimeoutRunnable implements Runnable {
                 activity = this.activity;
                 startTime = this.startTime;
                 if (!MaxAdInitAds.loaded.get()) {
-                    int reloadMaxNum = LaunchTracker.config.store.getReloadLimit();
+                    int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
                     if (MaxAdInitAds.reloadCount < reloadMaxNum) {
                         Logger.info("RewardVideoAdHelper2.load timeout,reload." + MaxAdInitAds.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
                         MaxAdInitAds.load(activity, startTime, "reLoad");

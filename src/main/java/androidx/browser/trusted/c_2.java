@@ -1,0 +1,25 @@
+package androidx.browser.trusted;
+
+import config.AdConfig;
+import core.LaunchTracker;
+import core.Logger;
+
+/**
+ * Posted by AdManager.canShowAd when a splash has no config, so the splash_swi flag decided it:
+ * 5 s later it logs whether a config for the placement has arrived since.
+ */
+public final class c_2 implements Runnable {
+    public final String type;
+    public final AdConfig adConfig;
+
+    public c_2(String type, AdConfig adConfig) {
+        this.type = type;
+        this.adConfig = adConfig;
+    }
+
+    @Override
+    public void run() {
+        AdConfig current = LaunchTracker.Holder.INSTANCE.getAdConfig(type);
+        Logger.info("AdManager.splashFallback," + type + ",adConfig=" + adConfig + ",now=" + current);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads' AdListener: local ad events.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError error) {}
+    public void onAdImpression() {}
+    public void onAdClicked() {}
+    public void onAdClosed() {}
+}

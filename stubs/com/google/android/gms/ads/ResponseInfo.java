@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' ResponseInfo: id of a local response.
+package com.google.android.gms.ads;
+
+public class ResponseInfo {
+    private final String responseId;
+
+    ResponseInfo(String responseId) {
+        this.responseId = responseId;
+    }
+
+    public String getResponseId() { return responseId; }
+}

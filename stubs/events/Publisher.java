@@ -1,0 +1,4 @@
+// Stand-in for Firebase's event Publisher: nothing is published.
+package events;
+
+public interface Publisher {}
