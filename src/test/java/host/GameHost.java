@@ -105,6 +105,7 @@ public abstract class GameHost {
         Adjust.pauseCount = 0;
         Adjust.revenues.clear();
         UnityPlayer.messages.clear();
+        core.Logger.vibrator = null;
 
         Robolectric.setupContentProvider(InitializationProvider.class);
         game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
