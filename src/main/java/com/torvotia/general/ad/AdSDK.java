@@ -352,6 +352,7 @@ public class  AdSDK{
                 AdManager.interDefaultCdTime = Integer.parseInt(cd);
             }
         }
+        beforeTimes[1] = 0; // throttled above; the call below must not drop it again
         ShowInterstitial(location);
     }
 
