@@ -338,7 +338,7 @@ public class  AdSDK{
     }
 
     /**
-     * When isSquare is set, location_cd must hold "CD:<int>", e.g. "CD:30" sets interstitialCd to
+     * When isSquare is set, location_cd must hold "CD:<int>", e.g. "CD:30" sets interDefaultCdTime to
      * 30. Only the text after the first colon is parsed, and a non-numeric value throws
      * NumberFormatException. location_cd is not read when isSquare is false.
      */
