@@ -59,13 +59,18 @@ public final class GooglePaySDK {
     static void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         int code = result.getResponseCode();
         Logger.info("GooglePaySDK.onPurchasesUpdated,code=" + code);
-        if (code == a_2.BillingResponseCode.OK && purchases != null && !purchases.isEmpty()) {
+        if (isFound(result, purchases)) {
             callback.onResult(0, orderId);
         } else if (code == a_2.BillingResponseCode.USER_CANCELED) {
             payFailed(cancelEvent, result.getDebugMessage());
         } else {
             payFailed(failEvent, result.getDebugMessage());
         }
+    }
+
+    /** True when a query answered OK with at least one item. */
+    static boolean isFound(BillingResult result, List<?> items) {
+        return result.getResponseCode() == a_2.BillingResponseCode.OK && items != null && !items.isEmpty();
     }
 
     /** Logs the event with the reason and reports the pay as failed. */
@@ -92,7 +97,7 @@ public final class GooglePaySDK {
         params.skuList = new ArrayList<>();
         params.skuList.add(goodsId);
         billingClient.c(params, (result, skuDetailsList) -> {
-            if (result.getResponseCode() == a_2.BillingResponseCode.OK && skuDetailsList != null && !skuDetailsList.isEmpty()) {
+            if (isFound(result, skuDetailsList)) {
                 priceCallback.onResult(0, skuDetailsList.get(0).getPrice());
             } else {
                 priceCallback.onResult(1, "");

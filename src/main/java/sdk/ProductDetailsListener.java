@@ -3,7 +3,6 @@ package sdk;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.android.billingclient.api.a_2;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ public final class ProductDetailsListener implements SkuDetailsResponseListener 
     @Override
     public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
         Logger.info("GooglePaySDK.onSkuDetailsResponse,code=" + result.getResponseCode() + ",orderId=" + orderId);
-        if (result.getResponseCode() == a_2.BillingResponseCode.OK && skuDetailsList != null && !skuDetailsList.isEmpty()) {
+        if (GooglePaySDK.isFound(result, skuDetailsList)) {
             GooglePaySDK.launchPay(skuDetailsList.get(0));
         } else {
             GooglePaySDK.payFailed(GooglePaySDK.failEvent, "no product");

@@ -3,7 +3,6 @@ package sdk;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
-import com.android.billingclient.api.a_2;
 import com.torvotia.general.ad.PayCallback;
 
 import java.util.List;
@@ -22,7 +21,7 @@ public class SubsQueryListener implements PurchasesResponseListener {
     @Override
     public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
         GooglePaySDK.lastPurchases = purchases;
-        if (result.getResponseCode() == a_2.BillingResponseCode.OK && purchases != null && !purchases.isEmpty()) {
+        if (GooglePaySDK.isFound(result, purchases)) {
             callback.onResult(0, purchases.get(0).getOrderId());
         } else {
             callback.onResult(1, "");
