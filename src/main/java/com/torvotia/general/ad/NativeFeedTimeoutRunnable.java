@@ -6,8 +6,9 @@ import core.LaunchTracker;
 import core.Logger;
 
 /**
- * The load timeout of NativeFeedAdHelper: while no ad has come, it loads again until the reload
- * limit, with the same page arguments.
+ * The load timeout of NativeFeedAdHelper: while no ad has come for the load it was posted with, it
+ * loads again until the reload limit, with the same page arguments. Once that ad has filled (shown
+ * or not) or been replaced, it does nothing.
  */
 public final class NativeFeedTimeoutRunnable implements Runnable {
     public final Activity activity;
@@ -17,6 +18,7 @@ public final class NativeFeedTimeoutRunnable implements Runnable {
     public final String feedType;
     public final String feedStage;
     public final String feedEffect;
+    public final NativeFeedAd feedAd = NativeFeedAdHelper.nativeAd;
 
     public NativeFeedTimeoutRunnable(Activity activity, long startTime, boolean isSecond, String pageID,
                                      String feedType, String feedStage, String feedEffect) {
@@ -31,7 +33,7 @@ public final class NativeFeedTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!NativeFeedAdHelper.loaded.get()) {
+        if (feedAd == NativeFeedAdHelper.nativeAd && !feedAd.loaded.get()) {
             int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
             if (NativeFeedAdHelper.reloadCount < reloadMaxNum) {
                 Logger.info("NativeFeedAdHelper.load timeout,reload." + NativeFeedAdHelper.reloadCount + ",reloadMaxNum=" + reloadMaxNum);

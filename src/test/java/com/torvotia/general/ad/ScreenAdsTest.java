@@ -92,7 +92,7 @@ public class ScreenAdsTest extends GameHost {
         assertSame(splash.findViewById(android.R.id.content), NativeAdHelper.adContainer.getParent());
     }
 
-    /** Job 6: no cache loads; type 1 forces one reload shown on arrival; close after feedDelay. */
+    /** Job 6: no cache loads; type 1 forces one reload shown on arrival, which stays; close after feedDelay. */
     @Test
     public void feedAd() {
         AdSDK.ShowFeedNative("center", "1", "f");
@@ -104,7 +104,8 @@ public class ScreenAdsTest extends GameHost {
         assertNotSame(ad, ad = NativeFeedAdHelper.nativeAd);
         var box = NativeFeedAdHelper.feedContainer;
         assertSame(content(), box.getParent());
-        assertSame(ad.adView, box.getChildAt(0));
+        var view = ad.adView;
+        assertSame(view, box.getChildAt(0));
         assertEquals(BOTTOM, gravity(box));
         assertEquals(280, box.getLayoutParams().height);
         assertEquals(1, count("adFeedShow"));
@@ -112,6 +113,10 @@ public class ScreenAdsTest extends GameHost {
         idleFor(2500);
         assertEquals(View.GONE, ad.closeButton.getVisibility());
         idleFor(500);
+        assertEquals(View.VISIBLE, ad.closeButton.getVisibility());
+        idleFor(7000);
+        assertSame(view, box.getChildAt(0));
+        assertEquals(1, count("adFeedShow"));
         assertEquals(View.VISIBLE, ad.closeButton.getVisibility());
         ad.closeButton.performClick();
         assertEquals(0, box.getChildCount());
