@@ -32,7 +32,6 @@ public class e_2<T> {
         listeners.clear();
     }
 
-    public boolean isComplete() { return complete; }
     public boolean isSuccessful() { return complete && exception == null; }
     public Exception getException() { return exception; }
 

@@ -7,8 +7,4 @@ public class m_2<T> {
     public void setResult(T result) {
         a.complete(result, null);
     }
-
-    public void setException(Exception e) {
-        a.complete(null, e);
-    }
 }

@@ -39,9 +39,6 @@ public final class AdCallbacks extends AdRevenueListener implements PayCallback 
             case 3:
                 AdSDK.AftergetPayPrice(code, msg);
                 break;
-            default:
-                onResult(code == 0);
-                break;
         }
     }
 
@@ -57,9 +54,6 @@ public final class AdCallbacks extends AdRevenueListener implements PayCallback 
             case 6:
             case 7:
                 AdSDK.AfterPlayVideo(success);
-                break;
-            default:
-                onResult(success ? 0 : 1, "");
                 break;
         }
     }

@@ -72,8 +72,8 @@ public class BillingTest extends GameHost {
         AdSDK.checkPayOrder();
         AdSDK.checkSubscribeState();
         idle();
-        a_2.purchases.add(new Purchase("GPA.1", "coins_pack_small", "inapp"));
-        a_2.purchases.add(new Purchase("GPA.2", "vip_weekly", "subs"));
+        a_2.purchases.add(new Purchase("GPA.1", "inapp"));
+        a_2.purchases.add(new Purchase("GPA.2", "subs"));
         AdSDK.checkPayOrder();
         AdSDK.checkSubscribeState();
         idle();

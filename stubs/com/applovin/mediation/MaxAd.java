@@ -2,7 +2,6 @@
 package com.applovin.mediation;
 
 public interface MaxAd {
-    String getAdUnitId();
     String getCreativeId();
     String getNetworkName();
     double getRevenue();

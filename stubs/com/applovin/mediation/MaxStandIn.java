@@ -13,21 +13,18 @@ public final class MaxStandIn {
     }
 
     public static MaxError noFill() {
-        return new Error(204, "No fill");
+        return new Error("No fill");
     }
 
     public static class Ad implements MaxAd {
-        private final String adUnitId;
         private final int number;
 
-        public Ad(String adUnitId) {
-            this.adUnitId = adUnitId;
+        public Ad() {
             synchronized (MaxStandIn.class) {
                 number = ++served;
             }
         }
 
-        public String getAdUnitId() { return adUnitId; }
         public String getCreativeId() { return "standin-creative-" + number; }
         public String getNetworkName() { return "AppLovin"; }
         public double getRevenue() { return 0.001 + number * 0.000001; }
@@ -35,22 +32,17 @@ public final class MaxStandIn {
     }
 
     public static class Error implements MaxError {
-        private final int code;
         private final String message;
 
-        public Error(int code, String message) {
-            this.code = code;
+        public Error(String message) {
             this.message = message;
         }
 
-        public int getCode() { return code; }
         public String getMessage() { return message; }
         public String getWaterfall() { return "standin"; }
     }
 
     public static class Reward implements MaxReward {
-        public String getLabel() { return "reward"; }
-        public int getAmount() { return 1; }
     }
 
     // Base of the interstitial, rewarded and app-open ads: load/show state and events.
@@ -77,7 +69,7 @@ public final class MaxStandIn {
             post(() -> {
                 if (gen != generation) return;
                 if (AppLovinSdk.fill) {
-                    ad = new Ad(unit);
+                    ad = new Ad();
                     ready = true;
                     if (listener != null) listener.onAdLoaded(ad);
                 } else if (listener != null) {
@@ -87,13 +79,13 @@ public final class MaxStandIn {
         }
 
         public void showAd() {
-            MaxAd shown = ad != null ? ad : new Ad(unit);
+            MaxAd shown = ad != null ? ad : new Ad();
             boolean wasReady = ready;
             ready = false;
             post(() -> {
                 MaxAdListener l = listener;
                 if (!wasReady) {
-                    if (l != null) l.onAdDisplayFailed(shown, new Error(-23, "Ad not ready"));
+                    if (l != null) l.onAdDisplayFailed(shown, new Error("Ad not ready"));
                     return;
                 }
                 if (l != null) l.onAdDisplayed(shown);

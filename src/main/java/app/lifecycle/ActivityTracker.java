@@ -12,7 +12,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.torvotia.general.ad.NativeAdHelper;
 import com.torvotia.general.ad.MaxMrecAds;
 import com.torvotia.general.ad.MaxAdInitAds;
-import com.torvotia.general.ad.InterstitialAdHelper;
 import com.torvotia.general.ad.MaxNativeAds;
 import com.torvotia.general.ad.MaxAppOpenAds;
 import com.torvotia.general.ad.NativeFeedAdHelper;

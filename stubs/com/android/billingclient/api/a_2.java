@@ -58,7 +58,5 @@ public class a_2 {
     public interface BillingResponseCode {
         int OK = 0;
         int USER_CANCELED = 1;
-        int ITEM_UNAVAILABLE = 4;
-        int ERROR = 6;
     }
 }

@@ -10,13 +10,11 @@ import com.applovin.mediation.MaxStandIn;
 import com.applovin.sdk.AppLovinSdk;
 
 public class MaxAdView extends FrameLayout {
-    private final String adUnitId;
     private MaxAdRevenueListener revenueListener;
     private boolean destroyed;
 
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
-        this.adUnitId = adUnitId;
     }
 
     public void setRevenueListener(MaxAdRevenueListener l) { revenueListener = l; }
@@ -31,7 +29,7 @@ public class MaxAdView extends FrameLayout {
             block.setText("Ad");
             removeAllViews();
             addView(block, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            if (revenueListener != null) revenueListener.onAdRevenuePaid(new MaxStandIn.Ad(adUnitId));
+            if (revenueListener != null) revenueListener.onAdRevenuePaid(new MaxStandIn.Ad());
         });
     }
 

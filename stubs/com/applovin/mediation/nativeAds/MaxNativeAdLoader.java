@@ -7,12 +7,9 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxStandIn;
 import com.applovin.sdk.AppLovinSdk;
-import java.util.ArrayList;
-import java.util.List;
 
 public class MaxNativeAdLoader {
     private final String adUnitId;
-    private final List<MaxAd> liveAds = new ArrayList<>();
     private MaxNativeAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private boolean destroyed;
@@ -23,7 +20,8 @@ public class MaxNativeAdLoader {
 
     public void setNativeAdListener(MaxNativeAdListener l) { listener = l; }
     public void setRevenueListener(MaxAdRevenueListener l) { revenueListener = l; }
-    public void destroy(MaxAd ad) { liveAds.remove(ad); }
+    // A local ad holds nothing to free.
+    public void destroy(MaxAd ad) {}
 
     public void loadAd(MaxNativeAdView view) {
         MaxStandIn.post(() -> {
@@ -32,8 +30,7 @@ public class MaxNativeAdLoader {
                 if (listener != null) listener.onNativeAdLoadFailed(adUnitId, MaxStandIn.noFill());
                 return;
             }
-            MaxAd ad = new MaxStandIn.Ad(adUnitId);
-            liveAds.add(ad);
+            MaxAd ad = new MaxStandIn.Ad();
             TextView title = view != null ? view.getTitleTextView() : null;
             if (title != null) title.setText("Sponsored: " + ad.getNetworkName());
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
@@ -43,7 +40,6 @@ public class MaxNativeAdLoader {
 
     public void destroy() {
         destroyed = true;
-        liveAds.clear();
         listener = null;
         revenueListener = null;
     }

@@ -25,7 +25,7 @@ public class AdLoader {
         NativeAd.OnNativeAdLoadedListener nativeListener = builder.nativeListener;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!fill) {
-                if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
+                if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError("No fill"));
             } else if (nativeListener != null) {
                 nativeListener.onNativeAdLoaded(new Served(adListener, ++served));
             }

@@ -2,17 +2,14 @@
 package com.google.android.gms.ads;
 
 public class AdValue {
-    private final int precisionType;
     private final String currencyCode;
     private final long valueMicros;
 
-    public AdValue(int precisionType, String currencyCode, long valueMicros) {
-        this.precisionType = precisionType;
+    public AdValue(String currencyCode, long valueMicros) {
         this.currencyCode = currencyCode;
         this.valueMicros = valueMicros;
     }
 
     public long getValueMicros() { return valueMicros; }
     public String getCurrencyCode() { return currencyCode; }
-    public int getPrecisionType() { return precisionType; }
 }

@@ -352,7 +352,8 @@ public class  AdSDK{
                 AdManager.interDefaultCdTime = Integer.parseInt(cd);
             }
         }
-        beforeTimes[1] = 0; // throttled above; the call below must not drop it again
+        // This call was throttled above, so its slot is cleared for the call below.
+        beforeTimes[1] = 0;
         ShowInterstitial(location);
     }
 

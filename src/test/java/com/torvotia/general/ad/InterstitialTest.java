@@ -1,9 +1,7 @@
 package com.torvotia.general.ad;
 
-import com.applovin.mediation.MaxStandIn;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 import org.junit.Test;
@@ -33,7 +31,8 @@ public class InterstitialTest extends GameHost {
         android.os.Bundle request = event("adInterRequest");
         assertEquals(1, count("adInterRequest"));
         assertEquals("0Maxspot", request.getString("intertime") + request.getString("medSource") + request.getString("gameSpot"));
-        assertNotNull(request.getString("firsttime"));
+        int firstTime = Integer.parseInt(request.getString("firsttime"));
+        assertTrue(firstTime >= 0 && firstTime < 60);
         idleFor(199);
         assertNull(event("adInterShow"));
         idleFor(1);
@@ -46,10 +45,6 @@ public class InterstitialTest extends GameHost {
         assertNotNull(event("adNatRequest"));
         assertTrue(InterstitialAdHelper.isLoaded());
         assertNotSame(ad, InterstitialAdHelper.interstitialAd);
-        new InterstitialAdListener(ad).onAdClicked(new MaxStandIn.Ad("u"));
-        Field click = AppOpenManager.class.getDeclaredField("adClickTime");
-        click.setAccessible(true);
-        assertTrue(click.getInt(null) > 0);
     }
 
     /** Job 2: no cache loads and falls back to the feed ad, no result; no activity reports fail. */

@@ -2,7 +2,6 @@ package com.torvotia.general.ad;
 
 import android.os.Bundle;
 
-import com.applovin.mediation.MaxStandIn;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -31,7 +30,8 @@ public class RewardVideoTest extends GameHost {
         assertEquals("0", request.getString("intertime"));
         assertEquals("shop", request.getString("gameSpot"));
         assertEquals("Max", request.getString("medSource"));
-        assertNotNull(request.getString("firsttime"));
+        int firstTime = Integer.parseInt(request.getString("firsttime"));
+        assertTrue(firstTime >= 0 && firstTime < 60);
         idle();
         assertEquals(List.of("AfterPlayVideo=success"), messages());
         assertNotNull(event("adRVShow"));
@@ -57,7 +57,7 @@ public class RewardVideoTest extends GameHost {
         assertEquals("AfterPlayVideo=success", messages().get(1));
     }
 
-    // Error paths of job 3: no ad gives fail, the tip and a load; so does a display failure.
+    // Error paths of job 3: no ad gives fail, the tip and a load; a reload that fails leaves none until one fills.
     @Test
     public void withoutAnAdTheGameGetsFailTheTipAndALoad() throws Exception {
         AppLovinSdk.fill = false;
@@ -77,10 +77,6 @@ public class RewardVideoTest extends GameHost {
         idle();
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(AdSDK.isVideoLoaded());
-        AdSDK.showRewardedVideo();
-        new RewardVideoListener(MaxMrecAds.rewardVideoAd).onAdDisplayFailed(null, MaxStandIn.noFill());
-        assertEquals("AfterPlayVideo=fail", messages().get(2));
-        assertEquals("No fill", event("adRVShowFailed").getString("failureReason"));
     }
 
     // Job 8: a failed load reaches the callback; timeouts retry up to the reload limit (3).

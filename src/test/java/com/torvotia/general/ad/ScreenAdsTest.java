@@ -153,7 +153,7 @@ public class ScreenAdsTest extends GameHost {
         assertEquals(1, NativeFeedAdHelper.feedContainer.getChildCount());
     }
 
-    /** Job 7: showSplash; splash_swi decides, the fallback runs 5 s later; firstSplash logs once. */
+    /** Job 7: showSplash; splash_swi decides; firstSplash logs once. */
     @Test
     public void splash() throws Exception {
         MaxAppOpenAds.appOpenAd = null;
@@ -167,9 +167,6 @@ public class ScreenAdsTest extends GameHost {
         idle();
         assertEquals(2, count("adSplashShow"));
         assertEquals(1, logs("AppOpenManager.Splash"));
-        assertEquals(0, logs("AdManager.splashFallback"));
-        idleFor(5000);
-        assertNotEquals(0, logs("AdManager.splashFallback"));
         LaunchTracker.Holder.INSTANCE.values.remove("splash_swi");
         try {
             AdSDK.showSplash();

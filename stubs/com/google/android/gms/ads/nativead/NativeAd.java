@@ -42,7 +42,7 @@ public abstract class NativeAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) adListener.onAdImpression();
             long micros = AdLoader.revenueMicros;
-            if (paidListener != null && micros > 0) paidListener.onPaidEvent(new AdValue(1, "USD", micros));
+            if (paidListener != null && micros > 0) paidListener.onPaidEvent(new AdValue("USD", micros));
         });
     }
 
