@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -140,6 +141,11 @@ public abstract class GameHost {
     protected static Bundle event(String name) {
         int index = FirebaseAnalytics.eventNames.lastIndexOf(name);
         return index < 0 ? null : FirebaseAnalytics.eventParams.get(index);
+    }
+
+    /** How many analytics events of that name were logged. */
+    protected static int count(String name) {
+        return Collections.frequency(FirebaseAnalytics.eventNames, name);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

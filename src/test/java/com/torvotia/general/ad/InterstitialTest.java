@@ -1,8 +1,6 @@
 package com.torvotia.general.ad;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import java.util.Collections;
 import java.util.Map;
 import org.junit.Test;
 import app.lifecycle.AppState;
@@ -13,10 +11,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 public class InterstitialTest extends GameHost {
-    static int count(String name) {
-        return Collections.frequency(FirebaseAnalytics.eventNames, name);
-    }
-
     static String reason() {
         return event("adInterShowFailed").getString("failureReason");
     }

@@ -4,14 +4,12 @@ import android.os.Bundle;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 import app.lifecycle.AppState;
@@ -88,7 +86,7 @@ public class RewardVideoTest extends GameHost {
         idleFor(100);
         assertEquals("No fill", event("adRVLoadFailed").getString("loadError"));
         idleFor(60000);
-        assertEquals(3, Collections.frequency(FirebaseAnalytics.eventNames, "adRVLoad"));
+        assertEquals(3, count("adRVLoad"));
     }
 
     // Job 8: RewardVideoAdHelper2 loads its own unit, retries, then releases its loading flag.

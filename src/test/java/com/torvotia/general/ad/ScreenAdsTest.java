@@ -4,10 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import com.applovin.sdk.AppLovinSdk;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torvotia.general.ui.NativeSplashActivity;
 import com.unity3d.player.UnityPlayerActivity;
-import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -24,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreenAdsTest extends GameHost {
     View content() { return game.get().findViewById(android.R.id.content); }
     static int gravity(View v) { return ((FrameLayout.LayoutParams) v.getLayoutParams()).gravity; }
-    static int count(String event) { return Collections.frequency(FirebaseAnalytics.eventNames, event); }
     static long logs(String start) { return ShadowLog.getLogsForTag("AdSDK").stream().filter(l -> l.msg.startsWith(start)).count(); }
     static String reason(String event) { return event(event).getString(event.startsWith("adFeed") ? "other" : "failureReason"); }
     static AdConfig config(String key) { return LaunchTracker.Holder.INSTANCE.getAdConfig(key); }
