@@ -96,6 +96,7 @@ public class NativeAdHelper {
                 bundle.putInt("loadTime", (int) Math.ceil((System.currentTimeMillis() - endTime) / 1000.0));
                 bundle.putString("loadType", loadType);
                 bundle.putString("loadError", errorMessage);
+                AnalyticsTracker.logEvent("adNatLoadFailed", bundle);
             }
         });
         // Keeps the multiplier at least 1 so the timeout is never posted with zero delay.

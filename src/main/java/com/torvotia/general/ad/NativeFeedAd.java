@@ -68,12 +68,9 @@ public class NativeFeedAd {
         loader.loadAd(new MaxNativeAdView(binder, activity));
     }
 
-    /** Frees the ad and takes its view out of the container. */
+    /** Frees the ad. Its view stays until the close button or the next shown ad takes it out. */
     public void destroy() {
         loaded.set(false);
-        if (container != null && adView != null) {
-            container.removeView(adView);
-        }
         if (loader != null) {
             if (maxAd != null) {
                 loader.destroy(maxAd);

@@ -211,15 +211,6 @@ public class NativeFeedAdHelper {
             load(activity);
             return;
         }
-        // Only for a positive type, the first show also starts one forced reload. newAdAllowed is
-        // cleared here and not set back anywhere in this class.
-        if (feedTypeNum > 0) {
-            if (newAdAllowed) {
-                Logger.info("NativeFeedAdHelper.load new ad");
-                newAdAllowed = false;
-                load(activity, true, pageID, type, stage, effect);
-            }
-        }
         Logger.info("NativeFeedAdHelper.show,and type is " + type);
         FrameLayout.LayoutParams layoutParams;
         if (type.equals("0")) {
@@ -336,6 +327,16 @@ public class NativeFeedAdHelper {
             }
         } catch (Exception e) {
             Logger.info("NativeFeedAd.show error,e=" + e);
+        }
+        // Only for a positive type, the first show also starts one forced reload once the cached ad
+        // is shown; the new ad replaces it on arrival. newAdAllowed is cleared here and not set back
+        // anywhere in this class.
+        if (feedTypeNum > 0) {
+            if (newAdAllowed) {
+                Logger.info("NativeFeedAdHelper.load new ad");
+                newAdAllowed = false;
+                load(activity, true, pageID, type, stage, effect);
+            }
         }
     }
 

@@ -101,8 +101,10 @@ class TemplateView extends FrameLayout {
         }
 
         if (isStore) {
+            secondaryView.setText(store);
             nativeAdView.setStoreView(secondaryView);
         } else if (!TextUtils.isEmpty(advertiser)) {
+            secondaryView.setText(advertiser);
             nativeAdView.setAdvertiserView(secondaryView);
         }
         primaryView.setText(headline);

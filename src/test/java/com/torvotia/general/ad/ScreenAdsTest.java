@@ -1,5 +1,6 @@
 package com.torvotia.general.ad;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -57,6 +58,7 @@ public class ScreenAdsTest extends GameHost {
         assertEquals(BOTTOM | CENTER_HORIZONTAL, gravity(box));
         var view = (TemplateView) box.getChildAt(0);
         assertEquals("Sponsored app", view.primaryView.getText().toString());
+        assertEquals("Stand-in Ads", view.secondaryView.getText().toString());
         assertEquals("Install", view.callToActionView.getText().toString());
         assertNotNull(view.imageView.getDrawable());
         assertFalse(NativeAdHelper.loaded.get());
@@ -89,23 +91,25 @@ public class ScreenAdsTest extends GameHost {
         assertSame(splash.findViewById(android.R.id.content), NativeAdHelper.adContainer.getParent());
     }
 
-    /** Job 6: no cache loads; type 1 forces one reload shown on arrival, which stays; close after feedDelay. */
+    /** Job 6: no cache loads; type 1 shows the cache and forces one reload shown on arrival, which stays; close after feedDelay. */
     @Test
     public void feedAd() {
         AdSDK.ShowFeedNative("center", "1", "f");
         idle();
         assertEquals("noCache", reason("adFeedShowfailed"));
         var ad = NativeFeedAdHelper.nativeAd;
+        var box = NativeFeedAdHelper.feedContainer;
         AdSDK.ShowFeedNative("center", "1", "f");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertSame(ad.adView, box.getChildAt(0));
         idle();
         assertNotSame(ad, ad = NativeFeedAdHelper.nativeAd);
-        var box = NativeFeedAdHelper.feedContainer;
         assertSame(content(), box.getParent());
         var view = ad.adView;
         assertSame(view, box.getChildAt(0));
         assertEquals(BOTTOM, gravity(box));
         assertEquals(280, box.getLayoutParams().height);
-        assertEquals(1, count("adFeedShow"));
+        assertEquals(2, count("adFeedShow"));
         assertEquals("Feed", event("adRevenue").getString("adType"));
         idleFor(2500);
         assertEquals(View.GONE, ad.closeButton.getVisibility());
@@ -113,7 +117,7 @@ public class ScreenAdsTest extends GameHost {
         assertEquals(View.VISIBLE, ad.closeButton.getVisibility());
         idleFor(7000);
         assertSame(view, box.getChildAt(0));
-        assertEquals(1, count("adFeedShow"));
+        assertEquals(2, count("adFeedShow"));
         assertEquals(View.VISIBLE, ad.closeButton.getVisibility());
         ad.closeButton.performClick();
         assertEquals(0, box.getChildCount());
