@@ -27,7 +27,6 @@ import sdk.AdGlobals;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -39,10 +38,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         if (ActivityUtils.isMainActivity(activity)) {
-            AtomicBoolean initStarted = AdGlobals.initStarted;
             // getAndSet lets SDK initialization run only once per process, even if the main
             // activity is recreated. The ad loads below still run on every creation.
-            if (!initStarted.getAndSet(true)) {
+            if (!AdGlobals.initStarted.getAndSet(true)) {
                 List<String> testDeviceAdvertisingIds = Collections.singletonList("YOUR_TEST_DEVICE_ADVERTISING_ID");
 
                 AppLovinSdk.getInstance(activity).getSettings().setTestDeviceAdvertisingIds(testDeviceAdvertisingIds);

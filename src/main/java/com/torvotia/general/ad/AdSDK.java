@@ -196,8 +196,6 @@ public class  AdSDK{
         String url = "";
         try {
             Intent intent = AppState.getCurrentActivity().getIntent();
-            String scheme = intent.getScheme();
-            String dataString = intent.getDataString();
             Uri data = intent.getData();
             if (data != null) {
                 url = data.toString();
@@ -212,8 +210,7 @@ public class  AdSDK{
                 Logger.info("DeepLinkSDK." + result);
             }
         } catch (Exception e) {
-            String msg = "error，e=" + e;
-            Logger.info("DeepLinkSDK." + msg);
+            Logger.info("DeepLinkSDK.error，e=" + e);
             url = "";
         }
         AdLog.logWithPrefix("GetOpenAppointLevel,back=", url);
@@ -254,13 +251,11 @@ public class  AdSDK{
     public static void PhoneShake(int time) {
         Logger.debug("PhoneShake: " + time);
         MainHandler.post(() -> {
-            Context context = AppContext.context;
-            long duration = time;
             if (Logger.vibrator == null) {
-                Logger.vibrator = (Vibrator) context.getSystemService("vibrator");
+                Logger.vibrator = (Vibrator) AppContext.context.getSystemService(Context.VIBRATOR_SERVICE);
             }
             if (Logger.vibrator.hasVibrator()) {
-                Logger.vibrator.vibrate(duration);
+                Logger.vibrator.vibrate(time);
             }
         });
     }

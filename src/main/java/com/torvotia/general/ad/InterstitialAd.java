@@ -44,7 +44,7 @@ public class InterstitialAd {
         // posted to run after 1 s.
         if (!AdGlobals.isSdkInitialized()) {
             Logger.info("InterstitialAd.Ad sdk not init");
-            DelayedInitRunnable adInitRun = new DelayedInitRunnable(InterstitialAd.this, activity, placementId, callback);
+            DelayedInitRunnable adInitRun = new DelayedInitRunnable(this, activity, placementId, callback);
             MainHandler.handler.postDelayed(adInitRun, 1000L);
             return;
         }

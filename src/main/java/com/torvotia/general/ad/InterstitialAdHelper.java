@@ -69,11 +69,10 @@ public class InterstitialAdHelper {
                 loaded.set(true);
                 reloadCount = 0;
                 Bundle bundle = new Bundle();
-                String adS = adSource;
                 int loadTime = (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0);
                 bundle.putString("medSource", "Max");
                 bundle.putInt("loadTime", loadTime);
-                bundle.putString("creativeId", adS);
+                bundle.putString("creativeId", adSource);
                 AnalyticsTracker.logEvent("adInterFill", bundle);
             }
 
@@ -112,9 +111,8 @@ public class InterstitialAdHelper {
      */
     public static void afterPlay(String pageID) {
         try {
-            Class<?> pCla = AdSDK.class;
-            Method pMed = pCla.getDeclaredMethod("AfterPlayInterstitial", String.class);
-            pMed.invoke(null, pageID);
+            Method method = AdSDK.class.getDeclaredMethod("AfterPlayInterstitial", String.class);
+            method.invoke(null, pageID);
         } catch (Exception e) {
             Logger.error("AfterPlayInterstitial error:" + e);
             e.printStackTrace();

@@ -20,7 +20,6 @@ import core.Logger;
 import core.MainHandler;
 import config.AdConfig;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -279,13 +278,12 @@ public class NativeFeedAdHelper {
             }
         };
 
-        Objects.requireNonNull(feedAd);
         try {
             Logger.info("NativeFeedAd.loadAd,showAd");
             if (!(feedAd.maxAd != null && feedAd.loaded.get())) {
                 Logger.info("NativeFeedAd.loadAd,not load end,return");
             } else {
-                ImageView closeButton = feedAd.closeButton = (ImageView) feedAd.adView.findViewById(R.id.icon_image_close);
+                ImageView closeButton = feedAd.closeButton = feedAd.adView.findViewById(R.id.icon_image_close);
                 if (feedDelay > 0) {
                     // Hide the close button and reveal it after the configured delay
                     closeButton.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class RewardVideoAd {
             return;
         }
         // An empty unit id is reported through the callback. adUnitId must not be null.
-        if ((adUnitId.isEmpty())) {
+        if (adUnitId.isEmpty()) {
             if (loadCallback != null) {
                 loadCallback.onError("PlacementId is Empty!");
             }

@@ -20,8 +20,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.stickman.battle.legacy.stickwar.R;
 
-import java.util.Objects;
-
 /**
  * Hosts a native ad layout and binds a NativeAd's assets into it. The view fields are set only in
  * onFinishInflate, so this view must be inflated from XML before setNativeAd or applyStyles is
@@ -73,12 +71,10 @@ class TemplateView extends FrameLayout {
      */
     public void setNativeAd(NativeAd nativeAd) {
 
-        nativeAd.getStore();
         String advertiser = nativeAd.getAdvertiser();
         String headline = nativeAd.getHeadline();
         String body = nativeAd.getBody();
         String cta = nativeAd.getCallToAction();
-        nativeAd.getStarRating();
         NativeAd.Image icon = nativeAd.getIcon();
 
         nativeAdView.setCallToActionView(callToActionView);
@@ -89,12 +85,11 @@ class TemplateView extends FrameLayout {
 
         boolean isStore;
         String store = nativeAd.getStore();
-        String requestAdvertiserName = nativeAd.getAdvertiser();
 
         // The secondary line is registered as the store view only when a store is given and no
         // advertiser is. Otherwise it becomes the advertiser view if there is an advertiser, and
         // neither if both are empty.
-        if (!TextUtils.isEmpty(store) && TextUtils.isEmpty(requestAdvertiserName)) {
+        if (!TextUtils.isEmpty(store) && TextUtils.isEmpty(advertiser)) {
             isStore = true;
         } else {
             isStore = false;
@@ -146,23 +141,6 @@ class TemplateView extends FrameLayout {
                 tertiaryView.setBackground(background);
             }
         }
-
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
 
         // Redraw and relayout so the new backgrounds appear.
         this.invalidate();

@@ -16,25 +16,14 @@ public final class TimeoutRunnable implements Runnable {
 
     public TimeoutRunnable(Activity activity, long startTime, int type) {
         this.type = type;
-        switch (type) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            default:
-                this.activity = activity;
-                this.startTime = startTime;
-                break;
-
-        }
+        this.activity = activity;
+        this.startTime = startTime;
     }
 
     @Override
     public final void run() {
         switch (type) {
             case 0:
-                Activity activity = this.activity;
-                long startTime = this.startTime;
                 // If the load already succeeded, this timeout does nothing. A load still in flight
                 // is not cancelled.
                 if (!InterstitialAdHelper.loaded.get()) {
@@ -47,8 +36,6 @@ public final class TimeoutRunnable implements Runnable {
                 break;
 
             case 1:
-                activity = this.activity;
-                startTime = this.startTime;
                 if (!MaxRewardedInterstitialAds.loaded.get()) {
                     int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
                     if (MaxRewardedInterstitialAds.reloadCount < reloadMaxNum) {
@@ -59,8 +46,6 @@ public final class TimeoutRunnable implements Runnable {
                 break;
 
             case 2:
-                activity = this.activity;
-                startTime = this.startTime;
                 if (!NativeAdHelper.loaded.get()) {
                     int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
                     if (NativeAdHelper.reloadCount < reloadMaxNum) {
@@ -71,8 +56,6 @@ public final class TimeoutRunnable implements Runnable {
                 break;
 
             case 3:
-                activity = this.activity;
-                startTime = this.startTime;
                 if (!MaxMrecAds.loaded.get()) {
                     int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
                     if (MaxMrecAds.reloadCount < reloadMaxNum) {
@@ -83,8 +66,6 @@ public final class TimeoutRunnable implements Runnable {
                 break;
 
             default:
-                activity = this.activity;
-                startTime = this.startTime;
                 if (!MaxAdInitAds.loaded.get()) {
                     int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
                     if (MaxAdInitAds.reloadCount < reloadMaxNum) {
