@@ -50,50 +50,50 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
             // True only when the unit id has more than one character. Null, empty and
             // one-character ids skip the load, and every block below follows the same rule.
-            boolean emptyInterstitialAdUnit = AppState.interstitialAdUnit != null && AppState.interstitialAdUnit.length() > 1;
+            boolean hasInterstitialAdUnit = AppState.interstitialAdUnit != null && AppState.interstitialAdUnit.length() > 1;
 
-            Logger.log(AppState.interstitialAdUnit + emptyInterstitialAdUnit);
+            Logger.log(AppState.interstitialAdUnit + hasInterstitialAdUnit);
 
-            if (emptyInterstitialAdUnit) {
+            if (hasInterstitialAdUnit) {
                 InterstitialAdHelper.load(activity);
             }
 
-            boolean emptyRewardedAdUnit = AppState.rewardedAdUnit != null && AppState.rewardedAdUnit.length() > 1;
+            boolean hasRewardedAdUnit = AppState.rewardedAdUnit != null && AppState.rewardedAdUnit.length() > 1;
 
-            Logger.log(AppState.rewardedAdUnit + emptyRewardedAdUnit);
+            Logger.log(AppState.rewardedAdUnit + hasRewardedAdUnit);
 
-            if (emptyRewardedAdUnit) {
+            if (hasRewardedAdUnit) {
                 MaxNativeAds.load(activity);
             }
 
 
 
-            boolean emptyAppOpenAdUnit = AppState.appOpenAdUnit != null && AppState.appOpenAdUnit.length() > 1;
+            boolean hasAppOpenAdUnit = AppState.appOpenAdUnit != null && AppState.appOpenAdUnit.length() > 1;
 
-            Logger.log(AppState.appOpenAdUnit + emptyAppOpenAdUnit);
+            Logger.log(AppState.appOpenAdUnit + hasAppOpenAdUnit);
 
-            if (emptyAppOpenAdUnit) {
+            if (hasAppOpenAdUnit) {
                 NativeAdHelper.load(activity);
             }
 
 
 
-            boolean emptynativeAdUnit = AppState.nativeAdUnit != null && AppState.nativeAdUnit.length() > 1;
+            boolean hasNativeAdUnit = AppState.nativeAdUnit != null && AppState.nativeAdUnit.length() > 1;
 
-            Logger.log(AppState.nativeAdUnit + emptynativeAdUnit);
+            Logger.log(AppState.nativeAdUnit + hasNativeAdUnit);
 
-            if (emptynativeAdUnit) {
+            if (hasNativeAdUnit) {
                 InterstitialAdHelper.load(activity);
             }
 
 
 
 
-            boolean emptyBannerAdUnit = AppState.bannerAdUnit != null && AppState.bannerAdUnit.length() > 1;
+            boolean hasBannerAdUnit = AppState.bannerAdUnit != null && AppState.bannerAdUnit.length() > 1;
 
-            Logger.log(AppState.bannerAdUnit + emptyBannerAdUnit);
+            Logger.log(AppState.bannerAdUnit + hasBannerAdUnit);
 
-            if (emptyBannerAdUnit) {
+            if (hasBannerAdUnit) {
                 NativeFeedAdHelper.load(activity);
             }
 
@@ -101,11 +101,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
 
 
-            boolean emptyMrecAdUnit = AppState.mrecAdUnit != null && AppState.mrecAdUnit.length() > 1;
+            boolean hasMrecAdUnit = AppState.mrecAdUnit != null && AppState.mrecAdUnit.length() > 1;
 
-            Logger.log(AppState.mrecAdUnit + emptyMrecAdUnit);
+            Logger.log(AppState.mrecAdUnit + hasMrecAdUnit);
 
-            if (emptyMrecAdUnit) {
+            if (hasMrecAdUnit) {
                 MaxMrecAds.load(activity);
             }
 
@@ -114,11 +114,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
 
 
-            boolean emptySplashAdUnit = AppState.splashAdUnit != null && AppState.splashAdUnit.length() > 1;
+            boolean hasSplashAdUnit = AppState.splashAdUnit != null && AppState.splashAdUnit.length() > 1;
 
-            Logger.log(AppState.splashAdUnit + emptySplashAdUnit);
+            Logger.log(AppState.splashAdUnit + hasSplashAdUnit);
 
-            if (emptySplashAdUnit) {
+            if (hasSplashAdUnit) {
                 MaxAppOpenAds.load(activity);
             }
 
@@ -127,22 +127,22 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
 
 
-            boolean emptyRewardedInterstitialAdUnit = AppState.rewardedInterstitialAdUnit != null && AppState.rewardedInterstitialAdUnit.length() > 1;
+            boolean hasRewardedInterstitialAdUnit = AppState.rewardedInterstitialAdUnit != null && AppState.rewardedInterstitialAdUnit.length() > 1;
 
-            Logger.log(AppState.rewardedInterstitialAdUnit + emptyRewardedInterstitialAdUnit);
+            Logger.log(AppState.rewardedInterstitialAdUnit + hasRewardedInterstitialAdUnit);
 
-            if (emptyRewardedInterstitialAdUnit) {
+            if (hasRewardedInterstitialAdUnit) {
                 MaxRewardedInterstitialAds.load(activity);
             }
 
 
 
 
-            boolean emptyOpenAdUnit = AppState.openAdUnit != null && AppState.openAdUnit.length() > 1;
+            boolean hasOpenAdUnit = AppState.openAdUnit != null && AppState.openAdUnit.length() > 1;
 
-            Logger.log(AppState.openAdUnit + emptyOpenAdUnit);
+            Logger.log(AppState.openAdUnit + hasOpenAdUnit);
 
-            if (emptyOpenAdUnit) {
+            if (hasOpenAdUnit) {
                 MaxAdInitAds.load(activity);
             }
             // Cleared first so the map holds only the latest main-activity launch time.

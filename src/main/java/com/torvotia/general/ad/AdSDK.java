@@ -682,11 +682,11 @@ public class  AdSDK{
         }
         long time = nowTime - beforeTime;
         Logger.debug("nowTime=" + nowTime + ",beforeTime=" + beforeTime + ",time=" + time);
-        boolean isSelfEnd = time < frequentlyTime;
-        if (isSelfEnd) {
+        boolean tooFrequent = time < frequentlyTime;
+        if (tooFrequent) {
             AdLog.logWithPrefix(type, " is too frequently");
         }
-        return isSelfEnd;
+        return tooFrequent;
     }
 
     /**
@@ -694,15 +694,15 @@ public class  AdSDK{
      * exists.
      */
     public static boolean isVideoLoaded() {
-        boolean isSelfEnd = MaxMrecAds.isLoaded();
-        Logger.debug("isVideoLoaded: " + isSelfEnd);
-        if (!isSelfEnd) {
+        boolean loaded = MaxMrecAds.isLoaded();
+        Logger.debug("isVideoLoaded: " + loaded);
+        if (!loaded) {
             showToast(TIPS_RV_ERROR);
             Activity activity = AppState.getCurrentActivity();
             if (activity != null) {
                 MaxMrecAds.load(activity);
             }
         }
-        return isSelfEnd;
+        return loaded;
     }
 }

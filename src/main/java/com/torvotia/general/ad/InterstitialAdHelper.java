@@ -97,12 +97,12 @@ public class InterstitialAdHelper {
         }
         // A 0 limit is defaulted only for this delay. TimeoutRunnable reads the raw limit when it
         // decides whether to retry.
-        long tt = (long) reloadMaxNum * 1000 * reloadCount;
+        long timeoutMillis = (long) reloadMaxNum * 1000 * reloadCount;
 
         Logger.info("InterstitialAdHelper.timeoutNum=" + reloadMaxNum);
 
         TimeoutRunnable r = new TimeoutRunnable(activity, startTime, 0);
-        MainHandler.handler.postDelayed(r, tt);
+        MainHandler.handler.postDelayed(r, timeoutMillis);
     }
 
     /**

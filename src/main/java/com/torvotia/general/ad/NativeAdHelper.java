@@ -58,13 +58,13 @@ public class NativeAdHelper {
             nativeAdLoader.destroy();
             nativeAdLoader = null;
         }
-        // endTime holds the time the load starts; both callbacks measure load duration from it.
-        long endTime = System.currentTimeMillis();
+        // Both callbacks measure load duration from this start time.
+        long startTime = System.currentTimeMillis();
         nativeAdLoader = new NativeAdLoader();
-        loadWithTracking(activity, endTime, "load");
+        loadWithTracking(activity, startTime, "load");
     }
 
-    public static void loadWithTracking(Activity activity, long endTime, String loadType) {
+    public static void loadWithTracking(Activity activity, long startTime, String loadType) {
         Logger.info("NativeAdHelperstart " + loadType);
         // Only "reLoad" calls raise reloadCount, and a fill resets it to 0.
         if (loadType.equals("reLoad")) {
@@ -83,7 +83,7 @@ public class NativeAdHelper {
                 reloadCount = 0;
                 Bundle bundle = new Bundle();
                 // Seconds rounded up: 1200 ms gives 2, and 1000 ms gives 1.
-                bundle.putInt("loadTime", (int) Math.ceil((System.currentTimeMillis() - endTime) / 1000.0));
+                bundle.putInt("loadTime", (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0));
                 bundle.putString("loadType", loadType);
                 bundle.putString("creativeId", creativeId);
                 AnalyticsTracker.logEvent("adNatFill", bundle);
@@ -93,7 +93,7 @@ public class NativeAdHelper {
             public void onError(String errorMessage) {
                 loading.set(false);
                 Bundle bundle = new Bundle();
-                bundle.putInt("loadTime", (int) Math.ceil((System.currentTimeMillis() - endTime) / 1000.0));
+                bundle.putInt("loadTime", (int) Math.ceil((System.currentTimeMillis() - startTime) / 1000.0));
                 bundle.putString("loadType", loadType);
                 bundle.putString("loadError", errorMessage);
                 AnalyticsTracker.logEvent("adNatLoadFailed", bundle);
@@ -107,7 +107,7 @@ public class NativeAdHelper {
         // gives 30000 ms. The long cast keeps the product out of int range.
         long sumTime = (long) reloadCount * 1000 * LaunchTracker.Holder.INSTANCE.getReloadLimit();
 
-        Runnable nativeLoadTimeout = new TimeoutRunnable(activity, endTime, 2);
+        Runnable nativeLoadTimeout = new TimeoutRunnable(activity, startTime, 2);
         MainHandler.handler.postDelayed(nativeLoadTimeout, sumTime);
     }
 

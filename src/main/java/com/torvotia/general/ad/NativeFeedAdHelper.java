@@ -144,11 +144,11 @@ public class NativeFeedAdHelper {
         if (reloadMaxNum == 0) {
             reloadMaxNum = defaultTimeoutNum;
         }
-        long tt = (long) reloadMaxNum * 1000 * reloadCount;
+        long timeoutMillis = (long) reloadMaxNum * 1000 * reloadCount;
 
         Logger.info("NativeFeedAdHelper.timeoutNum=" + reloadMaxNum);
         NativeFeedTimeoutRunnable feedTimeoutRunnable = new NativeFeedTimeoutRunnable(activity, startTime, isSecond, pageID, feedType, feedStage, feedEffect);
-        MainHandler.handler.postDelayed(feedTimeoutRunnable, tt);
+        MainHandler.handler.postDelayed(feedTimeoutRunnable, timeoutMillis);
     }
 
     public static void show(String pageID, String type, String stage, String effect) {
@@ -216,10 +216,10 @@ public class NativeFeedAdHelper {
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
         } else if (type.equals("1")) {
-            float h = Resources.getSystem().getDisplayMetrics().density;
+            float density = Resources.getSystem().getDisplayMetrics().density;
             // Converts 280 dp to pixels with rounding: density 2.75 gives 770.5, which becomes
             // 770.
-            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((h * 280) + 0.5f));
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((density * 280) + 0.5f));
             layoutParams.gravity = Gravity.BOTTOM;
         } else {
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -69,7 +69,7 @@ public class RewardVideoListener implements MaxRewardedAdListener {
     @Override
     public void onAdLoaded(MaxAd ad) {
         Logger.info("RewardVideoAd.onAdLoaded");
-        // Set before onLoaded so that owner.isReady() can be true inside the callback.
+        // Set before onLoad so that owner.isReady() can be true inside the callback.
         owner.loaded.set(true);
         if (owner.loadCallback != null) {
             owner.loadCallback.onLoad(ad.getCreativeId());
@@ -95,8 +95,8 @@ public class RewardVideoListener implements MaxRewardedAdListener {
 
         // Revenue is reported in USD as "RV" through "Max" only when a reward is granted, not on
         // display.
-        double admobRevenue = ad.getRevenue();
-        AdManager.trackRevenue(admobRevenue, "USD", adSource, "RV", "Max");
+        double revenue = ad.getRevenue();
+        AdManager.trackRevenue(revenue, "USD", adSource, "RV", "Max");
 
         if (owner.showCallback != null) {
             owner.showCallback.onReward();
