@@ -2,7 +2,7 @@ package task;
 
 import com.torvotia.general.ad.AdSDK;
 import com.torvotia.general.ad.MaxAppOpenAds;
-import com.torvotia.general.ad.MaxNativeAds;
+import com.torvotia.general.ad.BannerAdHelper;
 import com.torvotia.general.ad.NativeAdHelper;
 
 /**
@@ -29,7 +29,7 @@ public final class AdAction implements Runnable {
     public void run() {
         switch (type) {
             case 0:
-                MaxNativeAds.close();
+                BannerAdHelper.close();
                 break;
             case 1:
                 AdSDK.displayBanner("bottom");

@@ -16,11 +16,11 @@ import com.torvotia.general.ad.AdSDK;
 import com.torvotia.general.ad.AppOpenManager;
 import com.torvotia.general.ad.InterstitialAd;
 import com.torvotia.general.ad.InterstitialAdHelper;
-import com.torvotia.general.ad.MaxAdInitAds;
+import com.torvotia.general.ad.RewardVideoAdHelper2;
 import com.torvotia.general.ad.MaxAppOpenAds;
-import com.torvotia.general.ad.MaxMrecAds;
-import com.torvotia.general.ad.MaxNativeAds;
-import com.torvotia.general.ad.MaxRewardedInterstitialAds;
+import com.torvotia.general.ad.RewardVideoAdHelper;
+import com.torvotia.general.ad.BannerAdHelper;
+import com.torvotia.general.ad.InterstitialAdHelper2;
 import com.torvotia.general.ad.NativeAdHelper;
 import com.torvotia.general.ad.NativeFeedAdHelper;
 import com.unity3d.player.UnityPlayer;
@@ -67,17 +67,17 @@ public abstract class GameHost {
         AdLoader.fill = true;
         AdLoader.revenueMicros = 0;
         InterstitialAdHelper.interstitialAd = null;
-        MaxMrecAds.rewardVideoAd = null;
-        MaxAdInitAds.rewardVideoAd = null;
-        MaxRewardedInterstitialAds.interstitialAd = null;
+        RewardVideoAdHelper.rewardVideoAd = null;
+        RewardVideoAdHelper2.rewardVideoAd = null;
+        InterstitialAdHelper2.interstitialAd = null;
         NativeAdHelper.nativeAdLoader = null;
         NativeFeedAdHelper.nativeAd = null;
         NativeFeedAdHelper.newAdAllowed = true;
-        MaxNativeAds.adView = null;
+        BannerAdHelper.adView = null;
         MaxAppOpenAds.appOpenAd = null;
         for (AtomicBoolean flag : new AtomicBoolean[]{InterstitialAdHelper.loading, InterstitialAdHelper.loaded,
-                InterstitialAdHelper.showing, MaxMrecAds.loading, MaxMrecAds.loaded, MaxAdInitAds.loading,
-                MaxAdInitAds.loaded, MaxRewardedInterstitialAds.loading, MaxRewardedInterstitialAds.loaded,
+                InterstitialAdHelper.showing, RewardVideoAdHelper.loading, RewardVideoAdHelper.loaded, RewardVideoAdHelper2.loading,
+                RewardVideoAdHelper2.loaded, InterstitialAdHelper2.loading, InterstitialAdHelper2.loaded,
                 NativeAdHelper.loading, NativeAdHelper.loaded, NativeFeedAdHelper.loading, NativeFeedAdHelper.loaded}) {
             flag.set(false);
         }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.adjust.sdk.Adjust;
 import com.applovin.sdk.AppLovinSdk;
 import com.torvotia.general.ad.NativeAdHelper;
-import com.torvotia.general.ad.MaxMrecAds;
-import com.torvotia.general.ad.MaxAdInitAds;
-import com.torvotia.general.ad.MaxNativeAds;
+import com.torvotia.general.ad.RewardVideoAdHelper;
+import com.torvotia.general.ad.RewardVideoAdHelper2;
+import com.torvotia.general.ad.BannerAdHelper;
 import com.torvotia.general.ad.MaxAppOpenAds;
 import com.torvotia.general.ad.NativeFeedAdHelper;
 import com.torvotia.general.ad.InterstitialAdHelper;
-import com.torvotia.general.ad.MaxRewardedInterstitialAds;
+import com.torvotia.general.ad.InterstitialAdHelper2;
 
 import util.ActivityUtils;
 import core.LaunchTracker;
@@ -63,7 +63,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             Logger.log(AppState.rewardedAdUnit + hasRewardedAdUnit);
 
             if (hasRewardedAdUnit) {
-                MaxNativeAds.load(activity);
+                BannerAdHelper.load(activity);
             }
 
 
@@ -106,7 +106,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             Logger.log(AppState.mrecAdUnit + hasMrecAdUnit);
 
             if (hasMrecAdUnit) {
-                MaxMrecAds.load(activity);
+                RewardVideoAdHelper.load(activity);
             }
 
 
@@ -132,7 +132,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             Logger.log(AppState.rewardedInterstitialAdUnit + hasRewardedInterstitialAdUnit);
 
             if (hasRewardedInterstitialAdUnit) {
-                MaxRewardedInterstitialAds.load(activity);
+                InterstitialAdHelper2.load(activity);
             }
 
 
@@ -143,7 +143,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             Logger.log(AppState.openAdUnit + hasOpenAdUnit);
 
             if (hasOpenAdUnit) {
-                MaxAdInitAds.load(activity);
+                RewardVideoAdHelper2.load(activity);
             }
             // Cleared first so the map holds only the latest main-activity launch time.
             LaunchTracker launchTracker = LaunchTracker.Holder.INSTANCE;
@@ -157,7 +157,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // Only the main activity's destruction releases these ads. Other activities being
         // destroyed leave them alone.
         if (ActivityUtils.isMainActivity(activity)) {
-            MaxNativeAds.destroy();
+            BannerAdHelper.destroy();
             NativeAdHelper.refresh();
         }
     }

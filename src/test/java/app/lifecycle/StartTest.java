@@ -3,8 +3,8 @@ package app.lifecycle;
 import com.adjust.sdk.Adjust;
 import com.applovin.sdk.AppLovinSdk;
 import com.torvotia.general.ad.InterstitialAdHelper;
-import com.torvotia.general.ad.MaxMrecAds;
-import com.torvotia.general.ad.MaxNativeAds;
+import com.torvotia.general.ad.RewardVideoAdHelper;
+import com.torvotia.general.ad.BannerAdHelper;
 import com.torvotia.general.ad.NativeAdHelper;
 import com.torvotia.general.ad.NativeFeedAdHelper;
 import com.unity3d.player.UnityPlayerActivity;
@@ -36,10 +36,10 @@ public class StartTest extends GameHost {
         // Default unit ids: the interstitial and the rewarded video load, the others do not.
         idleFor(1000);
         assertTrue(InterstitialAdHelper.isLoaded());
-        assertTrue(MaxMrecAds.isLoaded());
+        assertTrue(RewardVideoAdHelper.isLoaded());
         assertNull(NativeAdHelper.nativeAdLoader);
         assertNull(NativeFeedAdHelper.nativeAd);
-        assertNull(MaxNativeAds.adView);
+        assertNull(BannerAdHelper.adView);
 
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         assertEquals(1, AppLovinSdk.initializeCount);
@@ -65,10 +65,10 @@ public class StartTest extends GameHost {
         try {
             UnityPlayerActivity other = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
             idleFor(1000);
-            assertNotNull(MaxNativeAds.adView);
+            assertNotNull(BannerAdHelper.adView);
             assertTrue(NativeAdHelper.isReady());
             game.pause().stop().destroy();
-            assertNull(MaxNativeAds.adView);
+            assertNull(BannerAdHelper.adView);
             assertFalse(NativeAdHelper.isReady());
             assertSame(other, AppState.getCurrentActivity());
             idle();

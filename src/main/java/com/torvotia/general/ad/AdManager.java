@@ -32,7 +32,7 @@ public class AdManager {
         if (adConfig == null) {
             Logger.info("AdManager.adConfig is null");
             if ("splash".equals(type)) {
-                Runnable splashFallback = new androidx.browser.trusted.c_2(type, adConfig);
+                Runnable splashFallback = new SplashFallbackRunnable(type, adConfig);
                 MainHandler.handler.postDelayed(splashFallback, 1000 * 5);
                 int splashSwi = RemoteConfig.getInt("splash_swi", 0);
                 Logger.info("AdManager.splashSwi is " + splashSwi);

@@ -17,7 +17,6 @@ import bridge.AdPlatformImpl;
 
 import callbacks.AdCallbacks;
 
-import com.adcolony.sdk.b1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.lifecycle.AppState;
@@ -38,6 +37,7 @@ import core.AppContext;
 import core.LaunchTracker;
 import core.Logger;
 import core.MainHandler;
+import util.BundleUtil;
 import util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -472,11 +472,11 @@ public class  AdSDK{
     }
 
     public static void runVideoUntilTimeout() {
-        MaxMrecAds.showUntilTimeout(AdCallbacks.videoUntilTimeout, 5);
+        RewardVideoAdHelper.showUntilTimeout(AdCallbacks.videoUntilTimeout, 5);
     }
 
     public static void displayBanner(String s) {
-        MaxNativeAds.showBanner(s);
+        BannerAdHelper.showBanner(s);
     }
 
     public static void checkPayOrder() {
@@ -579,7 +579,7 @@ public class  AdSDK{
     }
 
     public static void logEventWithKeyValue(String eventName, String key, String value, int fbEventType) {
-        Bundle bundle = b1_2.a(key, value);
+        Bundle bundle = BundleUtil.of(key, value);
         BundleEventTask event = new BundleEventTask(fbEventType,eventName,bundle);
         MainHandler.post(event);
     }
@@ -637,7 +637,7 @@ public class  AdSDK{
     }
 
     public static void showRewardedVideo() {
-        MaxMrecAds.show(AdCallbacks.video);
+        RewardVideoAdHelper.show(AdCallbacks.video);
     }
 
     public static void displayToast(String msg) {
@@ -694,13 +694,13 @@ public class  AdSDK{
      * exists.
      */
     public static boolean isVideoLoaded() {
-        boolean loaded = MaxMrecAds.isLoaded();
+        boolean loaded = RewardVideoAdHelper.isLoaded();
         Logger.debug("isVideoLoaded: " + loaded);
         if (!loaded) {
             showToast(TIPS_RV_ERROR);
             Activity activity = AppState.getCurrentActivity();
             if (activity != null) {
-                MaxMrecAds.load(activity);
+                RewardVideoAdHelper.load(activity);
             }
         }
         return loaded;

@@ -287,7 +287,7 @@ public class NativeFeedAdHelper {
                 if (feedDelay > 0) {
                     // Hide the close button and reveal it after the configured delay
                     closeButton.setVisibility(View.GONE);
-                    androidx.appcompat.widget.c_2 showCloseRunnable = new androidx.appcompat.widget.c_2(feedAd);
+                    ShowCloseRunnable showCloseRunnable = new ShowCloseRunnable(feedAd);
                     // Converts seconds to milliseconds: a feedDelay of 5 gives 5000.
                     long delay = feedDelay * 1000;
                     MainHandler.handler.postDelayed(showCloseRunnable, delay);

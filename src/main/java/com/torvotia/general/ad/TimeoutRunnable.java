@@ -6,8 +6,9 @@ import core.LaunchTracker;
 import core.Logger;
 
 /**
- * One timeout class serves several ad helpers, chosen by type. Type 0 is InterstitialAdHelper, 1
- * MaxRewardedInterstitialAds, 2 NativeAdHelper, 3 MaxMrecAds, and any other value MaxAdInitAds.
+ * One timeout class serves several ad helpers, chosen by type. Type 0 is InterstitialAdHelper,
+ * 1 InterstitialAdHelper2, 2 NativeAdHelper, 3 RewardVideoAdHelper, and any other value
+ * RewardVideoAdHelper2.
  */
 public final class TimeoutRunnable implements Runnable {
     public final Activity activity;
@@ -36,11 +37,11 @@ public final class TimeoutRunnable implements Runnable {
                 break;
 
             case 1:
-                if (!MaxRewardedInterstitialAds.loaded.get()) {
+                if (!InterstitialAdHelper2.loaded.get()) {
                     int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
-                    if (MaxRewardedInterstitialAds.reloadCount < reloadMaxNum) {
-                        Logger.info("InterstitialAdHelper2.load timeout,reload." + MaxRewardedInterstitialAds.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
-                        MaxRewardedInterstitialAds.load(activity, startTime, "reLoad");
+                    if (InterstitialAdHelper2.reloadCount < reloadMaxNum) {
+                        Logger.info("InterstitialAdHelper2.load timeout,reload." + InterstitialAdHelper2.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
+                        InterstitialAdHelper2.load(activity, startTime, "reLoad");
                     }
                 }
                 break;
@@ -56,26 +57,26 @@ public final class TimeoutRunnable implements Runnable {
                 break;
 
             case 3:
-                if (!MaxMrecAds.loaded.get()) {
+                if (!RewardVideoAdHelper.loaded.get()) {
                     int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
-                    if (MaxMrecAds.reloadCount < reloadMaxNum) {
-                        Logger.info("RewardVideoAdHelper.load timeout,reload." + MaxMrecAds.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
-                        MaxMrecAds.load(activity, startTime, "reLoad");
+                    if (RewardVideoAdHelper.reloadCount < reloadMaxNum) {
+                        Logger.info("RewardVideoAdHelper.load timeout,reload." + RewardVideoAdHelper.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
+                        RewardVideoAdHelper.load(activity, startTime, "reLoad");
                     }
                 }
                 break;
 
             default:
-                if (!MaxAdInitAds.loaded.get()) {
+                if (!RewardVideoAdHelper2.loaded.get()) {
                     int reloadMaxNum = LaunchTracker.Holder.INSTANCE.getReloadLimit();
-                    if (MaxAdInitAds.reloadCount < reloadMaxNum) {
-                        Logger.info("RewardVideoAdHelper2.load timeout,reload." + MaxAdInitAds.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
-                        MaxAdInitAds.load(activity, startTime, "reLoad");
+                    if (RewardVideoAdHelper2.reloadCount < reloadMaxNum) {
+                        Logger.info("RewardVideoAdHelper2.load timeout,reload." + RewardVideoAdHelper2.reloadCount + ",reloadMaxNum=" + reloadMaxNum);
+                        RewardVideoAdHelper2.load(activity, startTime, "reLoad");
                         break;
                     } else {
                         // Only this branch releases the loading flag when retries run out. The
                         // other branches leave it to their load callbacks.
-                        MaxAdInitAds.loading.set(false);
+                        RewardVideoAdHelper2.loading.set(false);
                     }
                 }
                 break;

@@ -71,15 +71,15 @@ public class InterstitialTest extends GameHost {
             assertEquals(0, count("adInterLoadFailed"));
             idleFor(100);
             assertEquals(1, count("adInterLoadFailed"));
-            MaxRewardedInterstitialAds.load(game.get());
+            InterstitialAdHelper2.load(game.get());
             idleFor(60_000);
             assertEquals(3, count("adInterLoad"));
             assertEquals(3, count("adInterLoadFailed"));
-            assertEquals(3, MaxRewardedInterstitialAds.reloadCount);
+            assertEquals(3, InterstitialAdHelper2.reloadCount);
             AppLovinSdk.fill = true;
-            MaxRewardedInterstitialAds.load(game.get());
+            InterstitialAdHelper2.load(game.get());
             idle();
-            assertTrue(MaxRewardedInterstitialAds.loaded.get());
+            assertTrue(InterstitialAdHelper2.loaded.get());
         } finally {
             AppState.rewardedInterstitialAdUnit = "";
         }

@@ -34,7 +34,7 @@ public class RewardVideoTest extends GameHost {
         assertEquals(List.of("AfterPlayVideo=success"), messages());
         assertNotNull(event("adRVShow"));
         assertEquals("RV", event("adRevenue").getString("adType"));
-        assertTrue(MaxMrecAds.isLoaded());
+        assertTrue(RewardVideoAdHelper.isLoaded());
     }
 
     // Job 3: ShowVideoUntilTimeout waits 5 s for a load, then fails or shows.
@@ -97,15 +97,15 @@ public class RewardVideoTest extends GameHost {
         try {
             Robolectric.buildActivity(UnityPlayerActivity.class).setup();
             idleFor(17900);
-            assertTrue(MaxAdInitAds.loading.get());
-            assertEquals(3, MaxAdInitAds.reloadCount);
+            assertTrue(RewardVideoAdHelper2.loading.get());
+            assertEquals(3, RewardVideoAdHelper2.reloadCount);
             idleFor(100);
-            assertFalse(MaxAdInitAds.loading.get());
+            assertFalse(RewardVideoAdHelper2.loading.get());
             AppLovinSdk.fill = true;
             Robolectric.buildActivity(UnityPlayerActivity.class).setup();
             idle();
-            assertTrue(MaxAdInitAds.loaded.get());
-            assertSame(MaxRewardedAd.getInstance("rv2-unit", null), MaxAdInitAds.rewardVideoAd.rewardedAd);
+            assertTrue(RewardVideoAdHelper2.loaded.get());
+            assertSame(MaxRewardedAd.getInstance("rv2-unit", null), RewardVideoAdHelper2.rewardVideoAd.rewardedAd);
         } finally {
             AppState.openAdUnit = "";
         }

@@ -32,7 +32,7 @@ public class ScreenAdsTest extends GameHost {
     public void banner() throws Exception {
         AdSDK.ShowBanner("top");
         idle();
-        var banner = MaxNativeAds.adView;
+        var banner = BannerAdHelper.adView;
         assertSame(content(), banner.getParent());
         assertEquals(TOP | CENTER_HORIZONTAL, gravity(banner));
         AdSDK.CloseBanner();

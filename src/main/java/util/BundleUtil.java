@@ -1,12 +1,12 @@
-package com.adcolony.sdk;
+package util;
 
 import android.os.Bundle;
 
 /**
  * Builds the parameters of a one-pair event.
  */
-public final class b1_2 {
-    public static Bundle a(String key, String value) {
+public final class BundleUtil {
+    public static Bundle of(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;

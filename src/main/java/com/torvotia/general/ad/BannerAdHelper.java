@@ -17,7 +17,7 @@ import revenue.AdRevenueListener;
  * The MAX banner of AppState.rewardedAdUnit: loaded once, shown at the top or bottom of the current
  * activity, closed by CloseBanner and destroyed with the main activity.
  */
-public class MaxNativeAds {
+public class BannerAdHelper {
     @SuppressLint("StaticFieldLeak")
     public static MaxAdView adView;
 

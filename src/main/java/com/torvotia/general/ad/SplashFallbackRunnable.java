@@ -1,4 +1,4 @@
-package androidx.browser.trusted;
+package com.torvotia.general.ad;
 
 import config.AdConfig;
 import core.LaunchTracker;
@@ -8,11 +8,11 @@ import core.Logger;
  * Posted by AdManager.canShowAd when a splash has no config, so the splash_swi flag decided it:
  * 5 s later it logs whether a config for the placement has arrived since.
  */
-public final class c_2 implements Runnable {
+public final class SplashFallbackRunnable implements Runnable {
     public final String type;
     public final AdConfig adConfig;
 
-    public c_2(String type, AdConfig adConfig) {
+    public SplashFallbackRunnable(String type, AdConfig adConfig) {
         this.type = type;
         this.adConfig = adConfig;
     }

@@ -10,35 +10,38 @@ import core.Logger;
 import core.MainHandler;
 
 /**
- * RewardVideoAdHelper2: preloads the rewarded video of AppState.openAdUnit, with retries through
- * TimeoutRunnable's default type, which also releases the loading flag when they run out.
+ * Preloads the second interstitial, of AppState.rewardedInterstitialAdUnit, with retries
+ * through TimeoutRunnable type 1.
  */
-public class MaxAdInitAds {
-    public static RewardVideoAd rewardVideoAd;
+public class InterstitialAdHelper2 {
+    public static InterstitialAd interstitialAd;
     public final static AtomicBoolean loading = new AtomicBoolean();
     public final static AtomicBoolean loaded = new AtomicBoolean();
     public static int reloadCount = 0;
 
     public static void load(Activity activity) {
         reloadCount = 0;
-        if (rewardVideoAd != null && rewardVideoAd.isReady() && loaded.get()) {
-            Logger.info("RewardVideoAdHelper2.ad is loaded,return");
+        if (interstitialAd != null && interstitialAd.isReady() && loaded.get()) {
+            Logger.info("InterstitialAdHelper2.ad is loaded,return");
             return;
         }
         if (loading.getAndSet(true)) {
-            Logger.info("RewardVideoAdHelper2.ad is loading,return");
+            Logger.info("InterstitialAdHelper2.ad is loading,return");
             return;
         }
-        rewardVideoAd = new RewardVideoAd();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        interstitialAd = new InterstitialAd();
         load(activity, System.currentTimeMillis(), "load");
     }
 
     public static void load(Activity activity, long startTime, String type) {
-        Logger.info("RewardVideoAdHelper2.start " + type);
-        rewardVideoAd.load(activity, AppState.openAdUnit, new AdLoadCallback() {
+        Logger.info("InterstitialAdHelper2.start " + type);
+        interstitialAd.load(activity, AppState.rewardedInterstitialAdUnit, new AdLoadCallback() {
             @Override
             public void onLoad(String creativeId) {
-                Logger.info("RewardVideoAdHelper2.load success");
+                Logger.info("InterstitialAdHelper2.load success");
                 loading.set(false);
                 loaded.set(true);
                 reloadCount = 0;
@@ -46,11 +49,12 @@ public class MaxAdInitAds {
 
             @Override
             public void onError(String msg) {
-                AdLog.logWithPrefix("RewardVideoAdHelper2.load error,msg=", msg);
+                AdLog.logWithPrefix("InterstitialAdHelper2.load error,msg=", msg);
+                loading.set(false);
             }
         });
         reloadCount++;
         long delay = (long) LaunchTracker.Holder.INSTANCE.getReloadLimit() * 1000 * reloadCount;
-        MainHandler.handler.postDelayed(new TimeoutRunnable(activity, startTime, 4), delay);
+        MainHandler.handler.postDelayed(new TimeoutRunnable(activity, startTime, 1), delay);
     }
 }

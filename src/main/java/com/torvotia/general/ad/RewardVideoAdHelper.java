@@ -13,10 +13,10 @@ import core.Logger;
 import core.MainHandler;
 
 /**
- * RewardVideoAdHelper: the rewarded video of ShowVideo, loaded from AppState.mrecAdUnit, with
- * retries through TimeoutRunnable type 3.
+ * The rewarded video of ShowVideo, loaded from AppState.mrecAdUnit, with retries through
+ * TimeoutRunnable type 3.
  */
-public class MaxMrecAds {
+public class RewardVideoAdHelper {
     public static RewardVideoAd rewardVideoAd;
     public final static AtomicBoolean loading = new AtomicBoolean();
     public final static AtomicBoolean loaded = new AtomicBoolean();

@@ -1,16 +1,14 @@
-package androidx.appcompat.widget;
+package com.torvotia.general.ad;
 
 import android.view.View;
-
-import com.torvotia.general.ad.NativeFeedAd;
 
 /**
  * Shows a feed ad's close button once its delay has passed.
  */
-public final class c_2 implements Runnable {
+public final class ShowCloseRunnable implements Runnable {
     public final NativeFeedAd feedAd;
 
-    public c_2(NativeFeedAd feedAd) {
+    public ShowCloseRunnable(NativeFeedAd feedAd) {
         this.feedAd = feedAd;
     }
 

@@ -10,38 +10,35 @@ import core.Logger;
 import core.MainHandler;
 
 /**
- * InterstitialAdHelper2: preloads the interstitial of AppState.rewardedInterstitialAdUnit, with
- * retries through TimeoutRunnable type 1.
+ * Preloads the second rewarded video, of AppState.openAdUnit, with retries through
+ * TimeoutRunnable's default type, which also releases the loading flag when they run out.
  */
-public class MaxRewardedInterstitialAds {
-    public static InterstitialAd interstitialAd;
+public class RewardVideoAdHelper2 {
+    public static RewardVideoAd rewardVideoAd;
     public final static AtomicBoolean loading = new AtomicBoolean();
     public final static AtomicBoolean loaded = new AtomicBoolean();
     public static int reloadCount = 0;
 
     public static void load(Activity activity) {
         reloadCount = 0;
-        if (interstitialAd != null && interstitialAd.isReady() && loaded.get()) {
-            Logger.info("InterstitialAdHelper2.ad is loaded,return");
+        if (rewardVideoAd != null && rewardVideoAd.isReady() && loaded.get()) {
+            Logger.info("RewardVideoAdHelper2.ad is loaded,return");
             return;
         }
         if (loading.getAndSet(true)) {
-            Logger.info("InterstitialAdHelper2.ad is loading,return");
+            Logger.info("RewardVideoAdHelper2.ad is loading,return");
             return;
         }
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
-        }
-        interstitialAd = new InterstitialAd();
+        rewardVideoAd = new RewardVideoAd();
         load(activity, System.currentTimeMillis(), "load");
     }
 
     public static void load(Activity activity, long startTime, String type) {
-        Logger.info("InterstitialAdHelper2.start " + type);
-        interstitialAd.load(activity, AppState.rewardedInterstitialAdUnit, new AdLoadCallback() {
+        Logger.info("RewardVideoAdHelper2.start " + type);
+        rewardVideoAd.load(activity, AppState.openAdUnit, new AdLoadCallback() {
             @Override
             public void onLoad(String creativeId) {
-                Logger.info("InterstitialAdHelper2.load success");
+                Logger.info("RewardVideoAdHelper2.load success");
                 loading.set(false);
                 loaded.set(true);
                 reloadCount = 0;
@@ -49,12 +46,11 @@ public class MaxRewardedInterstitialAds {
 
             @Override
             public void onError(String msg) {
-                AdLog.logWithPrefix("InterstitialAdHelper2.load error,msg=", msg);
-                loading.set(false);
+                AdLog.logWithPrefix("RewardVideoAdHelper2.load error,msg=", msg);
             }
         });
         reloadCount++;
         long delay = (long) LaunchTracker.Holder.INSTANCE.getReloadLimit() * 1000 * reloadCount;
-        MainHandler.handler.postDelayed(new TimeoutRunnable(activity, startTime, 1), delay);
+        MainHandler.handler.postDelayed(new TimeoutRunnable(activity, startTime, 4), delay);
     }
 }
