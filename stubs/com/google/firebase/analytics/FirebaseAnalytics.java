@@ -14,10 +14,9 @@ public final class FirebaseAnalytics {
     public static final List<String> eventNames = new ArrayList<>();
     // The params of each logged event (same index as eventNames).
     public static final List<Bundle> eventParams = new ArrayList<>();
-    // User properties set through a.zzN, by name.
-    public static final Map<String, Object> userProperties = new HashMap<>();
+    // User properties set through setUserProperty, by name.
+    public static final Map<String, String> userProperties = new HashMap<>();
     private static FirebaseAnalytics instance;
-    public final Measurement a = new Measurement();
 
     private FirebaseAnalytics() {}
 
@@ -32,9 +31,7 @@ public final class FirebaseAnalytics {
         Log.i("FirebaseAnalytics", "Event " + name + " " + params);
     }
 
-    public static final class Measurement {
-        public void zzN(String origin, String name, Object value, boolean fromApp) {
-            userProperties.put(name, value);
-        }
+    public void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
     }
 }

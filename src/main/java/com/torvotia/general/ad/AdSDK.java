@@ -546,7 +546,7 @@ public class  AdSDK{
     }
 
     public static void setFirebaseConfigVersion(String version) {
-        FirebaseAnalytics.getInstance(AppContext.context).a.zzN(null, "configVersion", version, false);
+        FirebaseAnalytics.getInstance(AppContext.context).setUserProperty("configVersion", version);
     }
 
     public static void requestFeedNative(String position, String type, String folder) {
