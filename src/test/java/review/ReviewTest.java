@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReviewTest extends GameHost {
-    /** Job 13: with the Play Store the review flow completes and the game hears success. */
+    /** With the Play Store the review flow completes and the game hears success. */
     @Test
     public void reviewCompletesWithThePlayStore() {
         PackageInfo store = new PackageInfo();

@@ -24,7 +24,7 @@ public class BillingTest extends GameHost {
         return event(event).getString("failureReason");
     }
 
-    /** Job 12: ShowPay of an iap.json alias the store does not offer reports fail with the order id. */
+    /** ShowPay of an iap.json alias the store does not offer reports fail with the order id. */
     @Test
     public void payOfAnUnofferedProductFails() {
         AdSDK.ShowPay("1", "order-7");

@@ -13,7 +13,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DataCollectionConfigTest extends GameHost {
-    // Job 16: a stored preference wins, else the manifest meta-data, else true.
+    // A stored preference wins, else the manifest meta-data, else true.
     @Test
     public void flagFollowsPreferenceThenManifestThenTrue() {
         Context app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the app starts the SDK, the main activity initialises AppLovin and preloads the ads. */
+/** The app starts the SDK, the main activity initialises AppLovin and preloads the ads. */
 public class StartTest extends GameHost {
     @Test
     public void mainActivityInitialisesOnceAndPreloadsTheSetAds() {

@@ -17,7 +17,7 @@ public class AdManagerTest extends GameHost {
         return AdManager.canShowAd(type);
     }
 
-    /** Job 9: canShowAd from the shipped AdConfigs and set values. */
+    /** canShowAd from the shipped AdConfigs and set values. */
     @Test
     public void canShowAdFollowsTheAdConfig() throws Exception {
         Map<String, Object> data = tracker.data;
@@ -53,7 +53,7 @@ public class AdManagerTest extends GameHost {
         }
     }
 
-    /** Job 9: ShowInterstitial(loc, true, "CD:30") refuses up to 30 s after the last close, allows after, once. */
+    /** ShowInterstitial(loc, true, "CD:30") refuses up to 30 s after the last close, allows after, once. */
     @Test
     public void cooldownIsOneShot() throws Exception {
         while (System.currentTimeMillis() % 1000 > 100) Thread.sleep(10);

@@ -29,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AdSDKTest extends GameHost {
-    // Job 11: the four LogEvent overloads and SetConfigVersion; malformed JSON is dropped with a log line.
+    // The four LogEvent overloads and SetConfigVersion; malformed JSON is dropped with a log line.
     @Test
     public void gameEventsReachAnalytics() {
         AdSDK.LogEvent("e1");
@@ -49,7 +49,7 @@ public class AdSDKTest extends GameHost {
         assertEquals("v7", FirebaseAnalytics.userProperties.get("configVersion"));
     }
 
-    // Job 10: each paid MAX ad reaches Adjust and adRevenue; values of one character or less are left out.
+    // Each paid MAX ad reaches Adjust and adRevenue; values of one character or less are left out.
     @Test
     public void maxRevenueIsTracked() {
         idleFor(1000);
@@ -67,7 +67,7 @@ public class AdSDKTest extends GameHost {
         assertEquals("[adType, currency, revenue]", new TreeSet<>(b.keySet()).toString());
     }
 
-    // Job 10: a shown AdMob native ad pays 1,500,000 micros, Adjust gets 1.5 USD from admob_sdk.
+    // A shown AdMob native ad pays 1,500,000 micros, Adjust gets 1.5 USD from admob_sdk.
     @Test
     public void adMobRevenueIsTracked() {
         AdLoader.revenueMicros = 1_500_000;
@@ -81,7 +81,7 @@ public class AdSDKTest extends GameHost {
         assertEquals("USD", r.currency);
     }
 
-    // Job 14: FetchConfig answers success; GetOnlineValue reads the shipped config, "" when unknown.
+    // FetchConfig answers success; GetOnlineValue reads the shipped config, "" when unknown.
     @Test
     public void configValues() {
         AdSDK.FetchConfig();
@@ -90,7 +90,7 @@ public class AdSDKTest extends GameHost {
         assertEquals("", AdSDK.GetOnlineValue("nope"));
     }
 
-    // Job 15: network state and the offline request, deep link, language, vibration, toast.
+    // Network state and the offline request, deep link, language, vibration, toast.
     @Test
     public void deviceHelpers() {
         Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ public class InterstitialTest extends GameHost {
         return event("adInterShowFailed").getString("failureReason");
     }
 
-    /** Job 2: the preloaded ad shows 200 ms after the request, closes, counts, reloads; a repeat within 100 ms is dropped. */
+    /** The preloaded ad shows 200 ms after the request, closes, counts, reloads; a repeat within 100 ms is dropped. */
     @Test
     public void levelEndShowsClosesAndCounts() throws Exception {
         idleFor(1000);
@@ -41,7 +41,7 @@ public class InterstitialTest extends GameHost {
         assertNotSame(ad, InterstitialAdHelper.interstitialAd);
     }
 
-    /** Job 2: no cache loads and falls back to the feed ad, no result; no activity reports fail. */
+    /** No cache loads and falls back to the feed ad, no result; no activity reports fail. */
     @Test
     public void noCacheAndNoActivity() throws Exception {
         AppLovinSdk.fill = false;
@@ -61,7 +61,7 @@ public class InterstitialTest extends GameHost {
         assertEquals(asList("AfterPlayInterstitial=fail"), messages());
     }
 
-    /** Job 8: loads wait 1 s for the SDK, failures retry up to reloadLimit 3; InterstitialAdHelper2 too. */
+    /** Loads wait 1 s for the SDK, failures retry up to reloadLimit 3; InterstitialAdHelper2 too. */
     @Test
     public void failedLoadsRetryUpToTheLimit() {
         AppLovinSdk.fill = false;

@@ -17,9 +17,9 @@ import host.GameHost;
 
 import static org.junit.Assert.*;
 
-/** Jobs 3 and 8: the rewarded video shown to the game, its loads and retries. */
+/** The rewarded video shown to the game, its loads and retries. */
 public class RewardVideoTest extends GameHost {
-    // Job 3: ShowVideo shows the loaded ad, rewards (revenue as RV), reports success, reloads.
+    // ShowVideo shows the loaded ad, rewards (revenue as RV), reports success, reloads.
     @Test
     public void showVideoRewardsTheGameAndReloads() {
         idleFor(1000);
@@ -37,7 +37,7 @@ public class RewardVideoTest extends GameHost {
         assertTrue(RewardVideoAdHelper.isLoaded());
     }
 
-    // Job 3: ShowVideoUntilTimeout waits 5 s for a load, then fails or shows.
+    // ShowVideoUntilTimeout waits 5 s for a load, then fails or shows.
     @Test
     public void showVideoUntilTimeoutWaitsFiveSecondsForALoad() throws Exception {
         AppLovinSdk.fill = false;
@@ -55,7 +55,7 @@ public class RewardVideoTest extends GameHost {
         assertEquals("AfterPlayVideo=success", messages().get(1));
     }
 
-    // Error paths of job 3: no ad gives fail, the tip and a load; a reload that fails leaves none until one fills.
+    // Error paths of the rewarded video: no ad gives fail, the tip and a load; a reload that fails leaves none until one fills.
     @Test
     public void withoutAnAdTheGameGetsFailTheTipAndALoad() throws Exception {
         AppLovinSdk.fill = false;
@@ -77,7 +77,7 @@ public class RewardVideoTest extends GameHost {
         assertTrue(AdSDK.isVideoLoaded());
     }
 
-    // Job 8: a failed load reaches the callback; timeouts retry up to the reload limit (3).
+    // A failed load reaches the callback; timeouts retry up to the reload limit (3).
     @Test
     public void failedLoadsRetryUpToTheLimit() {
         AppLovinSdk.fill = false;
@@ -89,7 +89,7 @@ public class RewardVideoTest extends GameHost {
         assertEquals(3, count("adRVLoad"));
     }
 
-    // Job 8: RewardVideoAdHelper2 loads its own unit, retries, then releases its loading flag.
+    // RewardVideoAdHelper2 loads its own unit, retries, then releases its loading flag.
     @Test
     public void secondHelperRetriesThenReleasesLoading() {
         AppLovinSdk.fill = false;

@@ -19,7 +19,7 @@ import static android.view.Gravity.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 7: banner, native, feed, splash and app-open ads. */
+/** Banner, native, feed, splash and app-open ads. */
 public class ScreenAdsTest extends GameHost {
     View content() { return game.get().findViewById(android.R.id.content); }
     static int gravity(View v) { return ((FrameLayout.LayoutParams) v.getLayoutParams()).gravity; }
@@ -27,7 +27,7 @@ public class ScreenAdsTest extends GameHost {
     static String reason(String event) { return event(event).getString(event.startsWith("adFeed") ? "other" : "failureReason"); }
     static AdConfig config(String key) { return LaunchTracker.Holder.INSTANCE.getAdConfig(key); }
 
-    /** Job 4: ShowBanner("top"), CloseBanner, ShowBanner(). */
+    /** ShowBanner("top"), CloseBanner, ShowBanner(). */
     @Test
     public void banner() throws Exception {
         AdSDK.ShowBanner("top");
@@ -46,7 +46,7 @@ public class ScreenAdsTest extends GameHost {
         assertEquals(BOTTOM | CENTER_HORIZONTAL, gravity(banner));
     }
 
-    /** Job 5: ShowNative loads, then binds the ad in a TemplateView; a click closes and refreshes. */
+    /** ShowNative loads, then binds the ad in a TemplateView; a click closes and refreshes. */
     @Test
     public void nativeAd() {
         AdSDK.ShowNative();
@@ -91,7 +91,7 @@ public class ScreenAdsTest extends GameHost {
         assertSame(splash.findViewById(android.R.id.content), NativeAdHelper.adContainer.getParent());
     }
 
-    /** Job 6: no cache loads; type 1 shows the cache and forces one reload shown on arrival, which stays; close after feedDelay. */
+    /** No cache loads; type 1 shows the cache and forces one reload shown on arrival, which stays; close after feedDelay. */
     @Test
     public void feedAd() {
         AdSDK.ShowFeedNative("center", "1", "f");
@@ -154,7 +154,7 @@ public class ScreenAdsTest extends GameHost {
         assertEquals(1, NativeFeedAdHelper.feedContainer.getChildCount());
     }
 
-    /** Job 7: showSplash; splash_swi decides; firstSplash logs once. */
+    /** showSplash; splash_swi decides; firstSplash logs once. */
     @Test
     public void splash() throws Exception {
         MaxAppOpenAds.appOpenAd = null;
@@ -178,7 +178,7 @@ public class ScreenAdsTest extends GameHost {
         assertEquals("interval", reason("adSplashShowFailed"));
     }
 
-    /** Job 7: on ProcessLifecycleOwner ON_START the app-open ad shows over 30 s after a click. */
+    /** On ProcessLifecycleOwner ON_START the app-open ad shows over 30 s after a click. */
     @Test
     public void foreground() throws Exception {
         MaxAppOpenAds.load(game.get());
