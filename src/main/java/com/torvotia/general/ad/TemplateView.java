@@ -48,9 +48,8 @@ class TemplateView extends FrameLayout {
                 context.getTheme().obtainStyledAttributes(attrs, com.torvotia.general.R.styleable.TemplateView, 0, 0);
 
         try {
-            // Index 0 is the first attribute of the TemplateView styleable. When it is absent, the
-            // medium template layout is used.
-            layoutId = attributes.getResourceId(0,
+            // Without the attribute, the medium template layout is used.
+            layoutId = attributes.getResourceId(com.torvotia.general.R.styleable.TemplateView_gnt_template_type,
                     R.layout.gnt_medium_template_view);
         } finally {
             // The TypedArray must be recycled even if reading fails, which is why this sits in
